@@ -1,0 +1,28 @@
+package com.m3839.sdk.anti;
+
+import com.m3839.sdk.common.mvp.AliveCallback;
+import com.m3839.sdk.common.util.LogUtils;
+
+public final class AliveCallbackAdapter implements AliveCallback {
+
+    public final AntiSession host;
+
+    public AliveCallbackAdapter(AntiSession host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSuccess(Object anti) {
+        // The payload is cast to Boolean. AliveCheckCallback passes the alive flag, or FALSE for
+        // 5001.
+        Boolean enabled = (Boolean) anti;
+        host.presenter.setEnabled(enabled);
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        LogUtils.e(AntiSession.logTag, "code = " + code + ",msg = " + msg);
+        // Errors are logged with the session tag, then handed to the presenter.
+        host.presenter.showError(code, msg);
+    }
+}

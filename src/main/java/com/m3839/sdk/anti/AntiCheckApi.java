@@ -1,0 +1,15 @@
+package com.m3839.sdk.anti;
+
+import com.m3839.sdk.common.mvp.IModel;
+
+/**
+ * <b>类描述：</b>插件检测Api<br>
+ */
+public interface AntiCheckApi extends IModel {
+
+    /**
+     * previousPkg carries the pending package from the prior successful check, or null after
+     * reset.
+     */
+    void requestCheck(String pkg, String previousPkg, int times, long delay, AntiCheckPresenter.AntiCheckResultCallback cb);
+}

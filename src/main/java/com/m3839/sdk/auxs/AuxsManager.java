@@ -1,0 +1,150 @@
+package com.m3839.sdk.auxs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.m3839.sdk.auxs.callback.DetailedErrorCallback;
+import com.m3839.sdk.auxs.callback.ErrorCallback;
+import com.m3839.sdk.auxs.callback.ResultCallback;
+import com.m3839.sdk.auxs.model.ActivationCodeInfo;
+import com.m3839.sdk.auxs.model.AppInfo;
+import com.m3839.sdk.common.SdkConfig;
+import com.m3839.sdk.common.callback.OnResultListener;
+import com.m3839.sdk.common.utils.AssetUtils;
+import com.m3839.sdk.common.utils.CommonUtils;
+import com.m3839.sdk.common.utils.ToastUtils;
+import com.m3839.sdk.common.utils.WebUtils;
+
+import java.util.Map;
+
+/**
+ * <b>类描述：</b>作用：<br>
+ * 页面线上配置<br>
+ */
+public final class AuxsManager {
+
+    public ForceSdkPage presenter;
+    public PageLoader loader;
+
+    public Activity activity;
+    public CodeConfig configA, configB;
+    public AppInfo payInfo;
+    public ActivationCodeInfo payInfoAlt;
+    public ResultCallback loginListener;
+    public DetailedErrorCallback errorListener;
+    public ErrorCallback dialogListener;
+    public PresenterImpl browserA, browserB;
+
+    public AuxsManager() {
+    }
+
+    /**
+     * Holder class gives a lazily created single instance.
+     */
+    public static final class Holder {
+        public static final AuxsManager INSTANCE = new AuxsManager();
+    }
+
+    /**
+     * The saved user id is used as the intent URI; if no activity handles it, the QQ website opens
+     * instead.
+     */
+    public static void openQqService(AuxsManager owner) {
+        String data = SdkConfig.getInstance().getUserId();
+        if (TextUtils.isEmpty(data)) {
+            ToastUtils.show("游戏未配置qqkey");
+        } else {
+            Intent intent = new Intent();
+            intent.setData(Uri.parse(data));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                owner.activity.startActivity(intent);
+            } catch (Exception e) {
+                WebUtils.openUrl(owner.activity, "https://im.qq.com/index", "https://im.qq.com/index");
+            }
+        }
+    }
+
+    public Map<Integer, PopupPage> pageMap;
+    public PopupPage currentPage;
+    public Map<Integer, PageLink> pageUrls;
+
+    public static void setPageUrls(AuxsManager owner, Map<Integer, PageLink> urlMap) {
+        owner.pageUrls = urlMap;
+    }
+
+    /**
+     * Opens a page by id, loading page data first when it is missing.
+     */
+    public void openPage(int pageId) {
+        // 页面数据未加载时先加载
+        if (loader != null && (pageUrls == null)) {
+            loader.setStatus(pageId);
+            loader.load();
+            return;
+        }
+        PageLink pageLink = pageUrls.get(pageId);
+        if (pageLink == null) {
+            ToastUtils.show("游戏未配置");
+            return;
+        }
+        // 无快爆链接或快爆版本不满足时，用浏览器打开
+        if (TextUtils.isEmpty(pageLink.getKbLink()) || !CommonUtils.checkKbVersion(activity, 244L)) {
+            WebUtils.openUrl(activity, pageLink.getH5Link(), "http://www.game.example");
+        } else {
+            // A failing app launch also falls back to the H5 link.
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pageLink.getKbLink()));
+                activity.startActivity(intent);
+            } catch (Exception e) {
+                WebUtils.openUrl(activity, pageLink.getH5Link(), "http://www.game.example");
+            }
+        }
+    }
+
+    public boolean ready = false;
+
+    /**
+     * Stores activity and listener, configures SdkConfig, then checks the ini asset before
+     * building anything.
+     */
+    public void init(Activity activity, String appId, int sdkVersionCode, ResultCallback loginListener) {
+        this.activity = activity;
+        this.loginListener = loginListener;
+
+        // 初始化SDK配置信息
+        SdkConfig.getInstance().setAppId(appId);
+        SdkConfig.getInstance().setSdkVersionCode(sdkVersionCode);
+        // App id and version are set before init so init can use them.
+        SdkConfig.getInstance().init(activity);
+
+        // 检测ini
+        boolean success = AssetUtils.exists(activity, "hykb_auxs.ini");
+        // Without the ini file nothing is created and loginListener is never called.
+        if (!success) {
+            ToastUtils.show("找不到该功能的配置文件，请查看SDK的接入文档");
+            return;
+        }
+        // 回调
+        ConfigCallback configCallback = new ConfigCallback(this);
+        // 初始化
+        presenter = new ForceSdkPage(activity, configCallback);
+
+        // 初始化网页A
+        OnResultListener<String> errorListener;
+        errorListener = new ConfigErrorCallback(this);
+        browserA = new PresenterImpl(activity, errorListener);
+        // 初始化网页B
+        errorListener = new ErrorForwarder(this);
+        browserB = new PresenterImpl(activity, errorListener);
+
+        // 初始化弹窗数据
+        QqKeyCallback qqKeyCallback = new QqKeyCallback(this);
+        loader = new PageLoader(qqKeyCallback);
+
+        // 发起网络请求
+        presenter.checkNetwork();
+    }
+}

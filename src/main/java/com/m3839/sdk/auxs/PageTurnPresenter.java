@@ -1,0 +1,17 @@
+package com.m3839.sdk.auxs;
+
+import com.m3839.sdk.common.mvp.IPresenter;
+
+/**
+ * Holds the view and a requester created per presenter.
+ */
+public final class PageTurnPresenter implements IPresenter {
+
+    public ForceSdkMarker view;
+    public PageTurnRequester requester;
+
+    public PageTurnPresenter(ForceSdkMarker view) {
+        this.view = view;
+        this.requester = new PageTurnRequester();
+    }
+}

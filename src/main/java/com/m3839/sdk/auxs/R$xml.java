@@ -1,0 +1,9 @@
+package com.m3839.sdk.auxs;
+
+/**
+ * Holds no members; it only cannot be instantiated.
+ */
+public final class R$xml {
+    private R$xml() {
+    }
+}

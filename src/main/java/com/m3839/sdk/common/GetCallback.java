@@ -1,0 +1,55 @@
+package com.m3839.sdk.common;
+
+import com.m3839.sdk.common.http.callback.JsonCallback;
+import com.m3839.sdk.common.http.callback.StreamCallback;
+import com.m3839.sdk.common.http.body.ResponseBody;
+import com.m3839.sdk.common.utils.LogUtils;
+import com.m3839.sdk.common.utils.MainThreadRunner;
+import com.m3839.sdk.common.utils.StreamUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reads a GET response to a string off the main thread, then delivers it to the JSON listener on
+ * the main thread.
+ */
+public final class GetCallback implements StreamCallback {
+    public final JsonCallback listener;
+
+    public GetCallback(JsonCallback jsonCallback) {
+        this.listener = jsonCallback;
+    }
+
+    @Override
+    public final void onFailure(final int code, final String errorMessage) {
+        LogUtils.error("HttpDefaultManager", "code = " + code + ", errorMessage = " + errorMessage);
+        MainThreadRunner.post(new Runnable() {
+            public final void run() {
+                if (listener != null) {
+                    listener.onFailure(code, errorMessage);
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void onResponse(ResponseBody body) throws IOException {
+        InputStream inputStream = body.getStream();
+        final String response = StreamUtils.readString(inputStream);
+        LogUtils.info("HttpDefaultManager", "response = " + response);
+        MainThreadRunner.post(new Runnable() {
+            public final void run() {
+                if (listener != null) {
+                    try {
+                        // Exceptions from the listener are logged and swallowed so they cannot
+                        // crash the main thread.
+                        listener.onSuccess(response);
+                    } catch (Exception ex) {
+                        LogUtils.error("HttpDefaultManager", "e = " + ex.getMessage());
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package com.m3839.sdk.common;
+
+import com.m3839.sdk.common.http.callback.JsonCallback;
+import com.m3839.sdk.common.http.callback.StreamCallback;
+import com.m3839.sdk.common.http.body.ResponseBody;
+import com.m3839.sdk.common.utils.LogUtils;
+import com.m3839.sdk.common.utils.MainThreadRunner;
+import com.m3839.sdk.common.utils.StreamUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * POST counterpart of GetCallback, with the same threading and error behaviour.
+ */
+public final class PostCallback implements StreamCallback {
+
+    public final JsonCallback listener;
+
+    public PostCallback(JsonCallback jsonCallback) {
+        this.listener = jsonCallback;
+    }
+
+    @Override
+    public final void onFailure(final int code, final String errorMessage) {
+        LogUtils.error("HttpDefaultManager", "code = " + code + ", errorMessage = " + errorMessage);
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onFailure(code, errorMessage);
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void onResponse(ResponseBody body) throws IOException {
+        InputStream inputStream = body.getStream();
+        final String response = StreamUtils.readString(inputStream);
+        LogUtils.info("HttpDefaultManager", "response = " + response);
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    try {
+                        // Listener exceptions are logged only, so a parsing failure there yields
+                        // no failure callback.
+                        listener.onSuccess(response);
+                    } catch (Exception e) {
+                        LogUtils.error("HttpDefaultManager", "e = " + e.getMessage());
+                    }
+                }
+            }
+        });
+    }
+}

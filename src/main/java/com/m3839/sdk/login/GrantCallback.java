@@ -1,0 +1,42 @@
+package com.m3839.sdk.login;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.m3839.sdk.common.http.callback.JsonCallback;
+import com.m3839.sdk.common.http.callback.RequestCallback;
+import com.m3839.sdk.common.http.request.ApiRequester;
+import com.m3839.sdk.common.http.request.UrlProvider;
+
+/**
+ * Passes the raw reply on to the LoginRequestCallback together with the request URL and the signed
+ * params.
+ */
+public final class GrantCallback implements JsonCallback {
+    public final RequestCallback callback;
+    public final UrlProvider client;
+    public final Map params;
+
+    public GrantCallback(LoginRequestCallback callback, ApiRequester client, HashMap params) {
+        this.callback = callback;
+        this.client = client;
+        this.params = params;
+    }
+
+    @Override
+    public final void onResponseError(int code, String msg) {
+        RequestCallback callback = this.callback;
+        if (callback != null) {
+            // The params passed on hold only gameId, time and sign, not the common params.
+            callback.onRequestError(client.getUrl(), params, code, msg);
+        }
+    }
+
+    @Override
+    public final void onResponseSuccess(String response) {
+        RequestCallback callback = this.callback;
+        if (callback != null) {
+            callback.onRequestSuccess(client.getUrl(), params, response);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.m3839.sdk.login;
+
+import com.m3839.sdk.common.mvp.Request;
+
+/**
+ * 登录入口相关回调
+ */
+public interface LoginListener extends Request {
+    /**
+     * Receives the login initialization result.
+     */
+    void onLoginResult(LoginInitializer.InitCallback result);
+}

@@ -1,0 +1,6 @@
+package com.m3839.sdk.login;
+
+import com.m3839.sdk.common.bean.ApiResponse;
+
+public final class TokenResponse extends ApiResponse<TokenInfo> {
+}
