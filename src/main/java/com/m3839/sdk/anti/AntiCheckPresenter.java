@@ -4,8 +4,8 @@ import com.m3839.sdk.common.base.BasePresenter;
 import com.m3839.sdk.common.bean.ErrorBean;
 import com.m3839.sdk.common.mvp.DataCallback;
 import com.m3839.sdk.common.mvp.IModel;
-import com.m3839.sdk.common.utils.LogUtils;
-import com.m3839.sdk.common.utils.UserUtils;
+import com.m3839.sdk.common.util.LogUtils;
+import com.m3839.sdk.common.util.UserUtils;
 
 /**
  * Presenter for the plugin check; remembers the pending package returned by the last successful

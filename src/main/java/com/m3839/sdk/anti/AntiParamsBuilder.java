@@ -2,8 +2,8 @@ package com.m3839.sdk.anti;
 
 import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.StringCipher;
-import com.m3839.sdk.common.utils.ParamUtils;
-import com.m3839.sdk.common.utils.UserUtils;
+import com.m3839.sdk.common.util.ParamUtils;
+import com.m3839.sdk.common.util.UserUtils;
 
 import java.util.HashMap;
 

@@ -12,10 +12,10 @@ import com.m3839.sdk.auxs.model.ActivationCodeInfo;
 import com.m3839.sdk.auxs.model.AppInfo;
 import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.callback.OnResultListener;
-import com.m3839.sdk.common.utils.AssetUtils;
-import com.m3839.sdk.common.utils.CommonUtils;
-import com.m3839.sdk.common.utils.ToastUtils;
-import com.m3839.sdk.common.utils.WebUtils;
+import com.m3839.sdk.common.util.AssetUtils;
+import com.m3839.sdk.common.util.CommonUtils;
+import com.m3839.sdk.common.util.ToastUtils;
+import com.m3839.sdk.common.util.WebUtils;
 
 import java.util.Map;
 

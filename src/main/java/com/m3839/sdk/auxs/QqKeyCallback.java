@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.callback.OnResultListener;
-import com.m3839.sdk.common.utils.ToastUtils;
+import com.m3839.sdk.common.util.ToastUtils;
 
 /**
  * Decides what to open after page data loads: a page, the QQ service, or an error toast.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.SdkManager;
-import com.m3839.sdk.common.utils.CommonUtils;
-import com.m3839.sdk.common.utils.SignUtils;
+import com.m3839.sdk.common.util.CommonUtils;
+import com.m3839.sdk.common.util.SignUtils;
 
 import java.util.HashMap;
 

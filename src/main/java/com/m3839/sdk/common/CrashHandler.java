@@ -2,7 +2,7 @@ package com.m3839.sdk.common;
 
 import android.content.Context;
 
-import com.m3839.sdk.common.utils.CryptoUtils;
+import com.m3839.sdk.common.util.CryptoUtils;
 
 /**
  * Logs and saves crash details, then hands the crash to the handler that was installed before it.

@@ -3,9 +3,9 @@ package com.m3839.sdk.common;
 import com.m3839.sdk.common.http.callback.JsonCallback;
 import com.m3839.sdk.common.http.callback.StreamCallback;
 import com.m3839.sdk.common.http.body.ResponseBody;
-import com.m3839.sdk.common.utils.LogUtils;
-import com.m3839.sdk.common.utils.MainThreadRunner;
-import com.m3839.sdk.common.utils.StreamUtils;
+import com.m3839.sdk.common.util.LogUtils;
+import com.m3839.sdk.common.util.MainThreadRunner;
+import com.m3839.sdk.common.util.StreamUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

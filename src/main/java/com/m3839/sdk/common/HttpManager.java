@@ -3,11 +3,11 @@ package com.m3839.sdk.common;
 import com.m3839.sdk.common.http.callback.JsonCallback;
 import com.m3839.sdk.common.http.callback.StreamCallback;
 import com.m3839.sdk.common.http.client.BaseHttpClient;
-import com.m3839.sdk.common.utils.LogUtils;
-import com.m3839.sdk.common.utils.MainThreadRunner;
-import com.m3839.sdk.common.utils.StreamUtils;
-import com.m3839.sdk.common.utils.TaskExecutor;
-import com.m3839.sdk.common.utils.UrlParams;
+import com.m3839.sdk.common.util.LogUtils;
+import com.m3839.sdk.common.util.MainThreadRunner;
+import com.m3839.sdk.common.util.StreamUtils;
+import com.m3839.sdk.common.util.TaskExecutor;
+import com.m3839.sdk.common.util.UrlParams;
 
 import java.io.DataOutputStream;
 import java.io.EOFException;

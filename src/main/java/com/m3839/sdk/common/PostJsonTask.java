@@ -1,8 +1,8 @@
 package com.m3839.sdk.common;
 
 import com.m3839.sdk.common.http.callback.JsonCallback;
-import com.m3839.sdk.common.utils.LogUtils;
-import com.m3839.sdk.common.utils.MainThreadRunner;
+import com.m3839.sdk.common.util.LogUtils;
+import com.m3839.sdk.common.util.MainThreadRunner;
 
 import java.io.EOFException;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.m3839.sdk.common.pay.PayType;
-import com.m3839.sdk.common.utils.CryptoUtils;
+import com.m3839.sdk.common.util.CryptoUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

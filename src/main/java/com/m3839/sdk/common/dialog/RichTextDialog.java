@@ -50,6 +50,26 @@ public class RichTextDialog extends BaseDialog {
         return this;
     }
 
+    public RichTextDialog setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+        if (isShowing()) {
+            refreshViews();
+        }
+        return this;
+    }
+
+    /**
+     * The listener of the rich-text button.
+     */
+    @Override
+    public RichTextDialog setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+        if (isShowing()) {
+            refreshViews();
+        }
+        return this;
+    }
+
     @Override
     public RichTextDialog show(Activity activity) {
         super.show(activity);

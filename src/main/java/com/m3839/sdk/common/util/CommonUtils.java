@@ -1,0 +1,61 @@
+package com.m3839.sdk.common.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+
+/**
+ * Device, app and activity helpers.
+ */
+public final class CommonUtils {
+    /**
+     * The client app's package.
+     */
+    public static final String KB_PACKAGE = "com.xmcy.hykb";
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    /**
+     * Opens the address in a browser; nothing happens when no app can show it.
+     */
+    public static void openUrl(Context context, String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            LogUtils.e("CommonUtils", "openUrl: " + e.getMessage());
+        }
+    }
+
+    public static boolean findInstalledApp(Context context, String packageName) {
+        return getPackageInfo(context, packageName) != null;
+    }
+
+    static PackageInfo getPackageInfo(Context context, String packageName) {
+        if (context == null || StreamUtils.isEmpty(packageName)) return null;
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Closes the game: finishes the activity's task and ends the process.
+     */
+    public static void exitApp(Activity activity) {
+        if (activity != null) activity.finishAffinity();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}
