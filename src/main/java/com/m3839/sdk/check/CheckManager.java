@@ -84,7 +84,7 @@ public class CheckManager extends BaseManager implements CheckView {
                 .setHtmlContent("当前网络异常，请检查设备联网状态后重试")
                 .setButtonText("退出游戏")
                 .show(activity)
-                .setButtonClickListener(new View.OnClickListener() {
+                .setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Dismissed before exit so the window is not leaked when the activity
@@ -158,7 +158,7 @@ public class CheckManager extends BaseManager implements CheckView {
         int count = 0;
         // Stops at the first installed package; one match is enough, so count is never above 1.
         for (int i = 0; i < checkApps.size(); i++) {
-            if (null != CommonUtils.findInstalledApp(activity, checkApps.get(i).getPackageName())) {
+            if (CommonUtils.findInstalledApp(activity, checkApps.get(i).getPackageName())) {
                 LogUtils.d(tag, "checkEnvFromChannelApp packageName:" + checkApps.get(i).getPackageName());
                 count++;
                 break;
@@ -172,16 +172,16 @@ public class CheckManager extends BaseManager implements CheckView {
 
         // Reached only when no listed app is installed; the dialog offers exit or the website.
         WarningDialog dialog = new WarningDialog();
-        dialog.setFirstButtonText("退出游戏")
-            .setFirstClickListener(new View.OnClickListener() {
+        dialog.setCancelText("退出游戏")
+            .setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                     CommonUtils.exitApp(activity);
                 }
             })
-            .setSecondButtonText("前往官网下载")
-            .setSecondClickListener(new View.OnClickListener() {
+            .setConfirmText("前往官网下载")
+            .setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // With an empty website the download button does nothing and the dialog stays
@@ -218,7 +218,7 @@ public class CheckManager extends BaseManager implements CheckView {
         // Unlike the channel check this scans every entry, collecting all installed prohibited
         // apps.
         for (int i = 0; i < illegalApps.size(); i++) {
-            if (null == CommonUtils.findInstalledApp(activity, illegalApps.get(i).getPackageName())) continue;
+            if (!CommonUtils.findInstalledApp(activity, illegalApps.get(i).getPackageName())) continue;
 
             LogUtils.d(tag, "checkEnvFromIllegalApp packageName:" + illegalApps.get(i).getPackageName());
 
@@ -235,8 +235,8 @@ public class CheckManager extends BaseManager implements CheckView {
 
         if (count > 0) {
             WarningDialog dialog = new WarningDialog();
-            dialog.setSecondButtonText("退出游戏")
-                    .setSecondClickListener(new View.OnClickListener() {
+            dialog.setConfirmText("退出游戏")
+                    .setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

@@ -15,7 +15,7 @@ public final class CheckRepository extends BaseRepository<CheckPresenter> implem
      * HTTP client for API communication
      */
     public ApiRequester httpClient = new ApiRequester(SdkManager.getInstance()
-            .getUrlConfig().getBaseUrl());
+            .getUrlConfig().getPrimaryParams());
 
     /**
      * Constructor initializing presenter reference

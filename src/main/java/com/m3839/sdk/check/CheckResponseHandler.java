@@ -49,7 +49,7 @@ public final class CheckResponseHandler implements JsonCallback {
         // An empty body is reported as error -1 with a localized message rather than parsed.
         if (TextUtils.isEmpty(result)) {
             if (callback != null) {
-                callback.onError(-1, SdkConfig.getInstance().getContext().getString(com.m3839.sdk.common.R$string.empty_response));
+                callback.onError(-1, SdkConfig.getInstance().getContext().getString(com.m3839.sdk.common.R.string.empty_response));
             }
             return;
         }
@@ -68,14 +68,15 @@ public final class CheckResponseHandler implements JsonCallback {
             response.setData(config);
             JSONObject dataObj = object.optJSONObject("data");
 
-            // Only code 1000 reaches onSuccess; any other code triggers neither callback, so the
-            // caller waits with no result.
+            // Only code 1000 reaches onSuccess; any other code is reported with its code and msg.
             if (response.getCode() == 1000) {
                 // A missing data object makes parse throw, which the catch reports as -1.
                 config.parse(dataObj);
                 if (callback != null) {
                     callback.onSuccess(response);
                 }
+            } else if (callback != null) {
+                callback.onError(response.getCode(), response.getMessage());
             }
         } catch (Exception e) {
             if (callback != null) {

@@ -1,0 +1,39 @@
+/*
+ * Stand-in of the SDK's server, environment check: answers game/forceSdk/getCheckConfig per gameId
+ * from stubs/server/data/check.json (channel apps, illegal apps, tips, website), after checking
+ * the request's sign.
+ */
+package server;
+
+import org.json.JSONObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+
+final class CheckRoutes {
+
+    static void register(Map<String, StubServer.Route> routes) {
+        routes.put("game/forceSdk/getCheckConfig", CheckRoutes::checkConfig);
+    }
+
+    private static String checkConfig(StubServer.Request request) throws Exception {
+        JSONObject data = StubServer.data("check.json");
+        String gameId = request.param("gameId");
+        String expected = md5(gameId + "0" + request.path + request.param("time") + data.getString("signKey"));
+        if (!expected.equals(request.param("sign"))) {
+            return new JSONObject().put("code", 2001).put("msg", "签名错误").toString();
+        }
+        JSONObject game = data.getJSONObject("games").optJSONObject(String.valueOf(gameId));
+        if (game == null) {
+            return new JSONObject().put("code", 2002).put("msg", "游戏不存在").toString();
+        }
+        return new JSONObject().put("code", 1000).put("msg", "ok").put("data", game).toString();
+    }
+
+    static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+}
