@@ -13,6 +13,6 @@ public final class ApiClientHolder implements IModel {
     public ApiClientHolder() {
         // Base URL is read once when the holder is built, so SDK URL config must be set before
         // construction.
-        httpClient = new ApiRequester(SdkManager.getInstance().getUrlConfig().getBaseUrl());
+        httpClient = new ApiRequester(SdkManager.getInstance().getUrlConfig().getPrimaryParams());
     }
 }

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.m3839.sdk.auxs.callback.DetailedErrorCallback;
 import com.m3839.sdk.auxs.callback.ErrorCallback;
 import com.m3839.sdk.auxs.callback.ResultCallback;
-import com.m3839.sdk.auxs.model.ActivationCodeInfo;
 import com.m3839.sdk.auxs.model.AppInfo;
 import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.callback.OnResultListener;
@@ -29,9 +28,9 @@ public final class AuxsManager {
     public PageLoader loader;
 
     public Activity activity;
-    public CodeConfig configA, configB;
+    public CodeInfo configA, configB;
     public AppInfo payInfo;
-    public ActivationCodeInfo payInfoAlt;
+    public AppInfo payInfoAlt;
     public ResultCallback loginListener;
     public DetailedErrorCallback errorListener;
     public ErrorCallback dialogListener;

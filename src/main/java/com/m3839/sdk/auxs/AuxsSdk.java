@@ -20,7 +20,7 @@ public class AuxsSdk {
      * @param callback     结果回调
      */
     public static void login(Activity activity, String appId, int sdkVersionCode, final StatusCallback callback) {
-        // Only code 10000 counts as success; every other code goes to onFailure with its message.
+        // Only code 10000 counts as success; every other code goes to onError with its message.
         AuxsManager.Holder.INSTANCE.init(activity, appId, sdkVersionCode, new ResultCallback() {
             @Override
             public void onResult(int code, String msg) {
@@ -30,7 +30,7 @@ public class AuxsSdk {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(code, msg);
+                        callback.onError(code, msg);
                     }
                 }
             }

@@ -1,7 +1,6 @@
 package com.m3839.sdk.auxs;
 
 import com.m3839.sdk.auxs.callback.ResultCallback;
-import com.m3839.sdk.auxs.model.ActivationCodeInfo;
 import com.m3839.sdk.auxs.model.AppInfo;
 import com.m3839.sdk.common.callback.OnResultListener;
 
@@ -19,8 +18,8 @@ public final class ConfigCallback implements OnResultListener<ForceSdkConfig> {
     public void onResult(ForceSdkConfig pojo, int code, String msg) {
         if (pojo != null) {
             AuxsManager manager = owner;
-            CodeConfig activationCode = pojo.activationCode;
-            CodeConfig giftBagCode = pojo.giftBagCode;
+            CodeInfo activationCode = pojo.activationCode;
+            CodeInfo giftBagCode = pojo.giftBagCode;
 
             // Code configs are applied only when both exist; otherwise both stay as before.
             if (activationCode != null && giftBagCode != null) {
@@ -28,7 +27,7 @@ public final class ConfigCallback implements OnResultListener<ForceSdkConfig> {
                 manager.configB = giftBagCode;
                 // Activation info needs status 1 and content; gift info only needs content.
                 if (activationCode.status == 1 && !activationCode.isEmpty()) {
-                    manager.payInfoAlt = new ActivationCodeInfo(
+                    manager.payInfoAlt = new AppInfo(
                             activationCode.id,
                             activationCode.title,
                             activationCode.tip,

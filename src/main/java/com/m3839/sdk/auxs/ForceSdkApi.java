@@ -21,7 +21,7 @@ public final class ForceSdkApi implements IModel {
 
     public ForceSdkApi() {
         // Base URL is read at construction time.
-        this.httpClient = new ApiRequester(SdkManager.getInstance().getUrlConfig().getBaseUrl());
+        this.httpClient = new ApiRequester(SdkManager.getInstance().getUrlConfig().getPrimaryParams());
     }
 
     /**
@@ -60,7 +60,7 @@ public final class ForceSdkApi implements IModel {
 
     public final void requestConfig(DataCallback callback) {
         // The request sends basic params as form fields and version params as headers.
-        Map<String, String> params = RequestParams.basicParams();
+        Map<String, Object> params = RequestParams.basicParams();
         Map<String, String> headers = RequestParams.versionParams();
         ForceSdkResponseHandler handler = new ForceSdkResponseHandler(this, callback);
         this.httpClient.postForm("game/forceSdk/config", params, headers, handler);

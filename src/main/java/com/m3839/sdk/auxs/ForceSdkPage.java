@@ -85,7 +85,7 @@ public final class ForceSdkPage implements ForceSdkView {
                     .show(activity);
         } else {
             // Skips show() while already visible to avoid showing the same dialog twice.
-            if (!networkDialog.isVisible()) {
+            if (!networkDialog.isShowing()) {
                 networkDialog.show(activity);
             }
         }
@@ -148,7 +148,7 @@ public final class ForceSdkPage implements ForceSdkView {
                     popup.setConfirmListener(new PopupLinkClickListener(popup));
                     popup.setCancelListener(new DismissClickListener(popup));
                     // Lets the popup restart detection through RetryListener.
-                    popup.actionListener = new RetryListener(this);
+                    popup.listener = new RetryListener(this);
                     popup.show(activity);
                     return;
                 }
@@ -165,7 +165,7 @@ public final class ForceSdkPage implements ForceSdkView {
                 popup.setConfirmText(popup.config.confirmText);
                 popup.setConfirmListener(new PopupLinkClickListener(popup));
                 popup.setCancelListener(new DismissClickListener(popup));
-                popup.actionListener = new RetryListener(this);
+                popup.listener = new RetryListener(this);
                 popup.show(activity);
                 return;
             }

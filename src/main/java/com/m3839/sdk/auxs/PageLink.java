@@ -1,22 +1,22 @@
 package com.m3839.sdk.auxs;
 
 public final class PageLink {
-    public String title;
-    public String url;
+    public String kbLink;
+    public String h5Link;
 
     /**
-     * Plain holder of a title and a URL.
+     * Plain holder of a page's client-app link and its web link.
      */
-    public PageLink(String title, String url) {
-        this.title = title;
-        this.url = url;
+    public PageLink(String kbLink, String h5Link) {
+        this.kbLink = kbLink;
+        this.h5Link = h5Link;
     }
 
-    public final String getUrl() {
-        return url;
+    public final String getH5Link() {
+        return h5Link;
     }
 
-    public final String getTitle() {
-        return title;
+    public final String getKbLink() {
+        return kbLink;
     }
 }

@@ -17,7 +17,7 @@ public final class PageTurnRequester implements IModel {
     public ApiRequester httpClient;
 
     public PageTurnRequester() {
-        httpClient = new ApiRequester(SdkManager.getInstance().getUrlConfig().getBaseUrl());
+        httpClient = new ApiRequester(SdkManager.getInstance().getUrlConfig().getPrimaryParams());
     }
 
     /**
@@ -31,6 +31,6 @@ public final class PageTurnRequester implements IModel {
 
         PageTurnCallback callback = new PageTurnCallback(listener);
 
-        httpClient.request("game/forceSdk/pageTurn", signedParams, basicParams, callback);
+        httpClient.getForm("game/forceSdk/pageTurn", signedParams, basicParams, callback);
     }
 }

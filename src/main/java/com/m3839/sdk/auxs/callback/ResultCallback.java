@@ -1,15 +1,15 @@
 package com.m3839.sdk.auxs.callback;
 
 /**
- * Deprecated; reports only failure, so success must be signalled elsewhere.
+ * Deprecated; reports the result code and message, 10000 on success.
  */
 @Deprecated
 public interface ResultCallback {
     /**
-     * Called when an request failure occurs.
+     * Called with the result of the request.
      *
      * @param code The error code.
      * @param msg  The error message describing the failure.
      */
-    void onFailure(int code, String msg);
+    void onResult(int code, String msg);
 }

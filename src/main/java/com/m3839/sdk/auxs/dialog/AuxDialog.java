@@ -1,6 +1,6 @@
 package com.m3839.sdk.auxs.dialog;
 
-import com.m3839.sdk.auxs.AuxConfig;
+import com.m3839.sdk.auxs.ForceUpdate;
 import com.m3839.sdk.common.dialog.RichTextDialog;
 
 /**
@@ -13,12 +13,13 @@ public class AuxDialog extends RichTextDialog {
      * Read through getConfig; DismissClickListener dereferences it without a null check, so it
      * must be set before a click.
      */
-    public AuxConfig config;
+    public ForceUpdate config;
 
     /**
      * Action listener interface for handling additional user actions.
      */
     public interface ActionListener {
+        void onRetry();
     }
 
     /**
@@ -30,7 +31,7 @@ public class AuxDialog extends RichTextDialog {
     /**
      * Static accessor so other classes in the package read the config through one entry point.
      */
-    public static AuxConfig getConfig(AuxDialog dialog) {
+    public static ForceUpdate getConfig(AuxDialog dialog) {
         return dialog.config;
     }
 

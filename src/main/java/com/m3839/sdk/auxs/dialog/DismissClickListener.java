@@ -24,7 +24,7 @@ public final class DismissClickListener implements View.OnClickListener {
         }
 
         // Type 2 means exit the app; every other value is treated as a retry.
-        int type = AuxDialog.getConfig(dialog).type;
+        int type = AuxDialog.getConfig(dialog).updateType;
         if (type == 2) {
             // 退出应用，不需要回调
             dialog.dismiss();

@@ -58,4 +58,42 @@ public final class CommonUtils {
         if (activity != null) activity.finishAffinity();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
+
+    /**
+     * Whether the client app is installed with at least the given version code.
+     */
+    public static boolean checkKbVersion(Context context, long minVersion) {
+        PackageInfo info = getPackageInfo(context, KB_PACKAGE);
+        return info != null && info.versionCode >= minVersion;
+    }
+
+    public static boolean isKuaiBaoInstalled(Context context) {
+        return findInstalledApp(context, KB_PACKAGE);
+    }
+
+    /**
+     * The game was installed through the client app.
+     */
+    public static boolean isKuaiBaoEnvironment(Context context) {
+        try {
+            return KB_PACKAGE.equals(context.getPackageManager().getInstallerPackageName(context.getPackageName()));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * The game runs hosted by the client app's quick play, which provides com.hykb.hostgame.
+     */
+    public static boolean isKuaiWanEnvironment(Context context) {
+        return context.getPackageManager().resolveContentProvider("com.hykb.hostgame", 0) != null;
+    }
+
+    /**
+     * The game's version code as text; empty when unknown.
+     */
+    public static String getVersionCode(Context context) {
+        PackageInfo info = getPackageInfo(context, context.getPackageName());
+        return info == null ? "" : String.valueOf(info.versionCode);
+    }
 }
