@@ -54,6 +54,7 @@ public final class StubServer {
 
     static {
         CheckRoutes.register(ROUTES);
+        AuxsRoutes.register(ROUTES);
     }
 
     public final List<Request> requests = new ArrayList<>();
