@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public final class PageTurnRequester implements IModel {
     /**
-     * Posts page turn requests to the base URL set at construction.
+     * Sends page turn requests to the base URL set at construction.
      */
     public ApiRequester httpClient;
 
