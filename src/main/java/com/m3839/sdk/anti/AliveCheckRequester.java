@@ -23,7 +23,7 @@ public final class AliveCheckRequester implements AliveCheckApi {
      * 防沉迷接口请求地址
      */
     public static final String checkUrl =
-            SdkManager.getInstance().getUrlConfig().getServerConfig().baseUrl
+            SdkManager.getInstance().getUrlConfig().getSecondaryParams().url
                     + "kuaibao/android/devsdk.php";
 
     /**

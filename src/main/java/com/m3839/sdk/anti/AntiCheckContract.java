@@ -1,11 +1,11 @@
 package com.m3839.sdk.anti;
 
-import com.m3839.sdk.common.mvp.IPresenter;
+import com.m3839.sdk.common.mvp.BasePresenter;
 
 /**
  * <b>类描述：</b>反外挂插件检测校验<br>
  */
-public interface AntiCheckContract extends IPresenter {
+public interface AntiCheckContract extends BasePresenter {
 
     /**
      * 执行插件检测操作

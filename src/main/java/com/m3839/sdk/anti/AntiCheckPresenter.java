@@ -60,7 +60,7 @@ public final class AntiCheckPresenter extends BasePresenter<AntiCheckApi, AntiRe
             // nothing.
             if (view.isDestroyed()) return;
 
-            AntiCheckData data = (AntiCheckData) result.getData();
+            AntiResult data = (AntiResult) result.getData();
             UserUtils.setUserInfo(data.getUserInfo());
             pendingPackage = data.getPendingPackage();
 

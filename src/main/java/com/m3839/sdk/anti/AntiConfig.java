@@ -21,6 +21,7 @@ public final class AntiConfig implements Parcelable {
      * Anti cheat config parsed from JSON and passed between components as a Parcelable.
      */
     public int code;
+    public int status;
     public int interval;
     public int level;
     public String packageName;

@@ -16,7 +16,7 @@ public final class AntiParamsBuilder {
         HashMap<String, String> params = new HashMap<>();
         params.put("packageName", SdkConfig.getInstance().getContext().getPackageName());
         params.put("sdkVersion", "1.1.2.0");
-        String kbu = UserUtils.getUserInfo();
+        String kbu = UserUtils.getKbu();
         // The stored user info is decrypted before sending under the KBU key.
         params.put("KBU", StringCipher.decrypt(kbu));
         ParamUtils.addCommonParams(params);

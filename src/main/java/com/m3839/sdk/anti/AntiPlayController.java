@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.m3839.sdk.anti.callback.ErrorListener;
 import com.m3839.sdk.common.SdkConfig;
+import com.m3839.sdk.common.bean.ErrorBean;
+import com.m3839.sdk.common.bean.UpdateInfo;
 import com.m3839.sdk.common.dialog.ErrorDialog;
-import com.m3839.sdk.common.model.ErrorInfo;
-import com.m3839.sdk.common.model.UpdateInfo;
 import com.m3839.sdk.common.util.CommonUtils;
 import com.m3839.sdk.common.util.DisplayUtils;
 import com.m3839.sdk.common.util.LogUtils;
@@ -294,7 +294,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
     }
 
     @Override
-    public void onError(ErrorInfo e) {
+    public void onError(ErrorBean e) {
         // Orientation value 1 takes the retry/identity path. Any other value falls back to the
         // local timer with status 200 and the last interval.
         if (SdkConfig.getInstance().getScreenOrientation() == 1) {
@@ -319,7 +319,8 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
             if (antiResult != null) {
                 interval = antiResult.getInterval();
             }
-            CountdownTimer.getInstance().setCode(interval);
+            CountdownTimer.getInstance().interval = interval;
+            CountdownTimer.getInstance().start();
         }
     }
 
@@ -468,7 +469,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
                 // with the new error id.
                 if (tipDialog == null) {
                     tipDialog = new ErrorDialog();
-                    tipDialog.setOnClickListener(new View.OnClickListener() {
+                    tipDialog.setClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Reports failure, marks the SDK uninitialized and finishes the host,

@@ -85,7 +85,7 @@ public final class AntiReporter {
 
         AntiParamsBuilder builder = new AntiParamsBuilder();
         ApiRequester requester =
-                new ApiRequester(SdkManager.getInstance().getUrlConfig().getBaseUrl());
+                new ApiRequester(SdkManager.getInstance().getUrlConfig().getPrimaryParams());
 
         // Added before posting, and the same map goes to HeartbeatCallback, so callbacks see gid
         // as well.

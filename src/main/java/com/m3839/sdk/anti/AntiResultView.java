@@ -13,13 +13,13 @@ public interface AntiResultView extends IView {
      */
     void onPass();
 
-    void onShowTip(AntiCheckData data);
+    void onShowTip(AntiResult data);
 
-    void onWarn(AntiCheckData data);
+    void onWarn(AntiResult data);
 
-    void onNotify(AntiCheckData data);
+    void onNotify(AntiResult data);
 
-    void onBlock(AntiCheckData data);
+    void onBlock(AntiResult data);
 
     void onDismiss();
 }

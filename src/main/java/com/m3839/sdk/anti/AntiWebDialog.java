@@ -36,13 +36,12 @@ public final class AntiWebDialog extends BaseWebDialog {
     @Override public void onShow() {
         super.onShow();
 
-        // Showing the dialog cancels and clears pending requests and reports success at once. The
-        // owner's success path therefore runs on show as well as on a successful load.
+        // Showing the dialog cancels and clears pending requests, so a late verdict does not close
+        // the page; success is reported when the page reports it.
         if (callback != null) {
             BaseRequest request = RequestManager.getInstance();
             request.cancel();
             request.clear();
-            callback.onSuccess();
         }
     }
 

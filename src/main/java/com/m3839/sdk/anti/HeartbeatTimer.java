@@ -69,6 +69,21 @@ public final class HeartbeatTimer {
         this.listener = cb;
     }
 
+    /** Starts the ticks; the first comes after 60 seconds. */
+    public void start() {
+        stopped = false;
+        if (!running) {
+            running = true;
+            handler.postDelayed(tickRunnable, 60 * 1000);
+        }
+    }
+
+    public void stop() {
+        stopped = true;
+        running = false;
+        handler.removeCallbacks(tickRunnable);
+    }
+
     /**
      * 定时心跳回调接口
      */

@@ -6,11 +6,12 @@ package com.m3839.sdk.anti.callback;
 public interface CallbackListener {
 
     /**
-     * Reports that a recheck failed.
+     * The user may play (the float shown, or the real-name page passed).
      */
-    void onRecheckFailed();
+    void onSuccess();
 
-    void onLowRisk();
-
-    void onHighRisk();
+    /**
+     * The user left the anti-addiction dialog, or the identity check ended the game.
+     */
+    void onFailure();
 }

@@ -1,12 +1,15 @@
 package com.m3839.sdk.common.util;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+
+import java.util.List;
 
 /**
  * Device, app and activity helpers.
@@ -57,5 +60,24 @@ public final class CommonUtils {
     public static void exitApp(Activity activity) {
         if (activity != null) activity.finishAffinity();
         android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
+     * Whether no activity of this app is in the foreground.
+     */
+    public static boolean isAppInBackground(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes == null) return true;
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.processName.equals(context.getPackageName())) {
+                return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return true;
+    }
+
+    public static void finish(Activity activity) {
+        if (activity != null) activity.finish();
     }
 }

@@ -37,6 +37,13 @@ public abstract class BaseHttpClient {
 
     public abstract void postJson(final String url, final JSONObject jsonObj, final JsonCallback responseCallback);
 
+    /**
+     * Sends the JSON request and gets the JSON answer, as postJson does.
+     */
+    public void getJson(String url, JSONObject params, JsonCallback callback) {
+        postJson(url, params, callback);
+    }
+
 
     public void disconnect(final HttpURLConnection conn) {
         if (conn != null) {
