@@ -53,6 +53,7 @@ public final class StubServer {
     private static final Map<String, Route> ROUTES = new HashMap<>();
 
     static {
+        AntiRoutes.register(ROUTES);
     }
 
     public final List<Request> requests = new ArrayList<>();
@@ -91,17 +92,17 @@ public final class StubServer {
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
         String body = read(exchange.getRequestBody());
-        if (body.startsWith("{")) {
-            request.json = new JSONObject(body);
-        } else {
-            parseQuery(body, request.params);
-        }
-        synchronized (requests) {
-            requests.add(request);
-        }
         String answer;
         int status = 200;
         try {
+            if (body.startsWith("{")) {
+                request.json = new JSONObject(body);
+            } else {
+                parseQuery(body, request.params);
+            }
+            synchronized (requests) {
+                requests.add(request);
+            }
             Route route = ROUTES.get(request.path);
             answer = route == null ? null : route.answer(request);
             if (answer == null) {
