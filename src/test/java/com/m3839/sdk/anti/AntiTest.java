@@ -2,8 +2,6 @@ package com.m3839.sdk.anti;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -278,7 +277,7 @@ public class AntiTest {
             until(() -> results.size() == heardCount);
         }
         countdown.stop();
-        assertEquals(java.util.Arrays.asList("true:4", "false:3", "false:2"), results);
+        assertEquals(Arrays.asList("true:4", "false:3", "false:2"), results);
 
         check("1005");
         until(() -> dialogShows("当前时段无法进行游戏"));
