@@ -55,6 +55,7 @@ public final class StubServer {
     static {
         CheckRoutes.register(ROUTES);
         AuxsRoutes.register(ROUTES);
+        AntiRoutes.register(ROUTES);
     }
 
     public final List<Request> requests = new ArrayList<>();
