@@ -2,7 +2,7 @@
  * Stand-in of the SDK's server, anti-addiction: hykb/heartbeat gives the play verdict from the
  * play time it keeps per uid (the reported durations added to the data file's "played") and the
  * user's limit in stubs/server/data/anti.json; kuaibao/android/devsdk.php a=checkAlive says whether
- * that user may play now (other values of a are left to other routes: null).
+ * that user may play now; a=getAccessToken is handed to LoginRoutes (other values of a: null).
  */
 package server;
 
@@ -79,6 +79,9 @@ final class AntiRoutes {
 
     private static String devsdk(StubServer.Request request) throws Exception {
         JSONObject in = request.json != null ? request.json : new JSONObject(request.params);
+        if ("getAccessToken".equals(in.optString("a"))) {
+            return LoginRoutes.accessToken(request);
+        }
         if (!"checkAlive".equals(in.optString("a"))) {
             return null;
         }

@@ -56,6 +56,7 @@ public final class StubServer {
         CheckRoutes.register(ROUTES);
         AuxsRoutes.register(ROUTES);
         AntiRoutes.register(ROUTES);
+        LoginRoutes.register(ROUTES);
     }
 
     public final List<Request> requests = new ArrayList<>();

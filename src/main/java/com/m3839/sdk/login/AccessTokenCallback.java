@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.m3839.sdk.common.bean.ApiResponse;
+import com.m3839.sdk.common.mvp.Callback;
 import com.m3839.sdk.common.mvp.DataCallback;
 import com.m3839.sdk.common.http.callback.JsonCallback;
 import com.m3839.sdk.common.util.LogUtils;
@@ -16,13 +17,13 @@ public final class AccessTokenCallback implements JsonCallback {
     public final LoginModel model;
     public final DataCallback callback;
 
-    public AccessTokenCallback(LoginModel model, AccessTokenListener callback) {
+    public AccessTokenCallback(LoginModel model, Callback callback) {
         this.model = model;
         this.callback = callback;
     }
 
     @Override
-    public final void onResponseError(int code, String msg) {
+    public final void onFailure(int code, String msg) {
         LogUtils.log(LoginModel.getGrantKey(model), "accessToken onResponseError code:" + code + ",msg:" + msg);
         DataCallback callback = this.callback;
         if (callback != null) {
@@ -32,7 +33,7 @@ public final class AccessTokenCallback implements JsonCallback {
     }
 
     @Override
-    public final void onResponseSuccess(String response) throws JSONException {
+    public final void onSuccess(String response) throws JSONException {
         LogUtils.log(LoginModel.getTokenKey(model), "accessToken onResponseSuccess");
         JSONObject jsonObject = new JSONObject(response);
         ApiResponse<TokenInfo> response2 = new TokenResponse();

@@ -9,7 +9,7 @@ import com.m3839.sdk.common.http.request.ApiRequester;
  * the LoginCallback2 passed in.
  */
 public final class GameInitPresenter extends BaseModel<LoginCallback2> implements LoginListener {
-    public ApiRequester request = new ApiRequester(SdkManager.getInstance().getUrlConfig().getApiUrl());
+    public ApiRequester request = new ApiRequester(SdkManager.getInstance().getUrlConfig().getTertiaryParams());
 
     public GameInitPresenter(LoginCallback2 callback2) {
         super(callback2);

@@ -24,19 +24,19 @@ public final class GrantCallback implements JsonCallback {
     }
 
     @Override
-    public final void onResponseError(int code, String msg) {
+    public final void onFailure(int code, String msg) {
         RequestCallback callback = this.callback;
         if (callback != null) {
             // The params passed on hold only gameId, time and sign, not the common params.
-            callback.onRequestError(client.getUrl(), params, code, msg);
+            callback.onError(client.getUrl(), params, code, msg);
         }
     }
 
     @Override
-    public final void onResponseSuccess(String response) {
+    public final void onSuccess(String response) {
         RequestCallback callback = this.callback;
         if (callback != null) {
-            callback.onRequestSuccess(client.getUrl(), params, response);
+            callback.onSuccess(client.getUrl(), params, response);
         }
     }
 }

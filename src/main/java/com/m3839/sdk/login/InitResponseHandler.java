@@ -15,7 +15,7 @@ public final class InitResponseHandler implements JsonCallback {
     public final GameInitPresenter p;
     public final ResponseCallback callback;
 
-    public InitResponseHandler(GameInitPresenter p, LoginPresenter.LoginInitializerCallback callback) {
+    public InitResponseHandler(GameInitPresenter p, LoginInitializerCallback callback) {
         this.p = p;
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ public final class InitResponseHandler implements JsonCallback {
 
     @Override
     public final void onSuccess(String responseBody) {
-        LogUtils.log(GameInitPresenter.getLogTag(p), "init onResponseSuccess response:" + responseBody);
+        LogUtils.log(GameInitPresenter.getPlatformKey(p), "init onResponseSuccess response:" + responseBody);
 
         // An empty body is reported as code -1 with a localized message.
         if (TextUtils.isEmpty(responseBody)) {
@@ -43,7 +43,7 @@ public final class InitResponseHandler implements JsonCallback {
 
             LoginResponse response = new LoginResponse();
             response.setCode(errCode);
-            response.setMsg(errMsg);
+            response.setMessage(errMsg);
 
             GameStatus status = new GameStatus();
             response.setData(status);
@@ -78,7 +78,7 @@ public final class InitResponseHandler implements JsonCallback {
 
     @Override
     public final void onFailure(int errCode, String errMsg) {
-        LogUtils.log(GameInitPresenter.getTag(p), "init onResponseError code:" + errCode + ",msg:" + errMsg);
+        LogUtils.log(GameInitPresenter.getUserKey(p), "init onResponseError code:" + errCode + ",msg:" + errMsg);
 
         if (callback != null) {
             callback.onError(errCode, errMsg);

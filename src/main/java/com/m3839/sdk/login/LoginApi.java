@@ -68,7 +68,7 @@ public final class LoginApi {
             e.printStackTrace();
         }
 
-        new ApiRequester(SdkManager.getInstance().getUrlConfig().getAuthUrl())
+        new ApiRequester(SdkManager.getInstance().getUrlConfig().getSecondaryParams())
                 .postJson("kuaibao/android/devsdk.php", jsonObject, callback);
     }
 
@@ -97,7 +97,7 @@ public final class LoginApi {
         // KBU joins user id, type and token with pipes, the same layout that
         // LoginManager.buildLoginInfo splits apart.
         commonParams.put("KBU", StringCipher.decrypt(userId + "|" + type + "|" + token));
-        ApiRequester request = new ApiRequester(SdkManager.getInstance().getUrlConfig().getApiUrl());
+        ApiRequester request = new ApiRequester(SdkManager.getInstance().getUrlConfig().getTertiaryParams());
         request.getForm("user/grant", params, commonParams, new GrantCallback(
                 callback, request, params));
     }

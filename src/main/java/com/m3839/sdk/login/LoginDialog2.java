@@ -1,8 +1,8 @@
 package com.m3839.sdk.login;
 
 import com.m3839.sdk.common.bean.ApiResponse;
-import com.m3839.sdk.common.bean.LoginResult;
 import com.m3839.sdk.common.dialog.RichTextDialog;
+import com.m3839.sdk.common.result.CommonResult;
 import com.m3839.sdk.common.util.ClickUtils;
 import com.m3839.sdk.common.util.CommonUtils;
 import com.m3839.sdk.common.util.LogUtils;
@@ -14,7 +14,7 @@ import com.m3839.sdk.login.callback.LegacyLoginCallback;
 public final class LoginDialog2 extends RichTextDialog {
 
     public final void initListeners() {
-        setConfirmListener(new ErrorDialogClickListener(this));
+        setClickListener(new ErrorDialogClickListener(this));
 
         setCancelListener(new LoginDialogClickListener(this));
     }
@@ -27,8 +27,8 @@ public final class LoginDialog2 extends RichTextDialog {
                 // Exit only notifies the callback. The dialog stays open and the activity is not
                 // closed.
                 if (LoginManager.getLoginCallback() != null) {
-                    ApiResponse response = LoginResult.exit();
-                    LoginManager.getLoginCallback().onError(response.getCode(), response.getMsg());
+                    ApiResponse response = CommonResult.exit();
+                    LoginManager.getLoginCallback().onError(response.getCode(), response.getMessage());
                 }
                 break;
 
@@ -45,11 +45,11 @@ public final class LoginDialog2 extends RichTextDialog {
 
                 LegacyLoginCallback loginCallback = LoginManager.getLoginCallback();
                 if (loginCallback != null) {
-                    ApiResponse response = LoginResult.cancel();
-                    loginCallback.onError(response.getCode(), response.getMsg());
+                    ApiResponse response = CommonResult.getCancelled();
+                    loginCallback.onError(response.getCode(), response.getMessage());
                 }
 
-                CommonUtils.closeActivity(ld.activity);
+                CommonUtils.finish(ld.activity);
                 break;
 
             case 20004: // retry

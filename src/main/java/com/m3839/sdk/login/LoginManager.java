@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.m3839.sdk.anti.callback.CallbackListener;
 import com.m3839.sdk.common.SdkConfig;
-import com.m3839.sdk.common.bean.ApiError;
 import com.m3839.sdk.common.bean.ApiResponse;
+import com.m3839.sdk.common.result.CommonResult;
 import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.UserUtils;
 import com.m3839.sdk.login.callback.ErrorCallback;
@@ -41,12 +41,12 @@ public class LoginManager {
         // Stored before the login starts so that asynchronous results can reach it through
         // getLoginListener.
         loginListener = callback;
-        LogUtils.init();
+        LogUtils.init(true);
         LogUtils.log(TAG, "initSdk");
 
         LoginManager3.getInstance().login(activity, new LoginStateListener() {
             @Override
-            public void onInited() {
+            public void onClose() {
                 LogUtils.log(getTag(), "onInitedListener");
                 if (getLoginListener() != null) {
                     getLoginListener().onSuccess(getLastLoginInfo());
@@ -54,7 +54,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onInitFailure(ApiError error) {
+            public void onError(CommonResult error) {
                 LogUtils.log(getTag(), "onInitFailureListener");
                 if (getLoginListener() != null) {
                     getLoginListener().onError(error.getCode(), error.getMessage());
@@ -62,7 +62,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onInitSuccess(GameStatus gameStatus) {
+            public void onGameStatus(GameStatus gameStatus) {
                 LogUtils.log(getTag(), "onInitSuccessListener doInitSuccess");
                 // Screen type is stored before proceedLogin because showUserCenter reads it and
                 // returns early when it is 0.
@@ -81,7 +81,7 @@ public class LoginManager {
 
         LoginManager2.getInstance().loginWithQuickPlay(activity, new LoginCallback() {
             @Override
-            public void onLoginResult(ApiError error) {
+            public void onLoginResult(CommonResult error) {
                 if (getLegacyLoginListener() != null) {
                     getLegacyLoginListener().onResult(false, error.getCode(), null);
                 }
@@ -123,7 +123,7 @@ public class LoginManager {
             UserInfo info = buildLoginInfo();
             LoginManager2.getInstance().loginWithParams(activity, info.getUserId(), info.getNick(), info.getType(), info.getToken(), new LoginCallback() {
                 @Override
-                public void onLoginResult(ApiError error) {
+                public void onLoginResult(CommonResult error) {
                     LogUtils.log(getTag(), "onLoginFailureListener code:" + error.getCode() + ",msg:" + error.getMessage());
                     UserUtils.clearCache();
                     if (LoginManager.getLoginListener() != null) {
@@ -221,35 +221,37 @@ public class LoginManager {
         UserUtils.getCacheState();
         LoginManager2.getInstance().startAntiCheatCheck(activity, new CallbackListener() {
             @Override
-            public void onError() {
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure() {
                 if (LoginManager.getLoginListener() != null) {
                     // On an anti addiction error, the login listener and the token listener each
                     // receive the same antiError code and message.
-                    ApiResponse response = ApiError.antiError();
+                    ApiResponse response = CommonResult.antiError();
                     LoginManager.getLoginListener().onError(response.getCode(), response.getMessage());
                 }
                 if (LoginManager.getTokenListener() != null) {
-                    ApiResponse response = ApiError.antiError();
+                    ApiResponse response = CommonResult.antiError();
                     LoginManager.getTokenListener().onError(response.getCode(), response.getMessage());
                 }
             }
 
-            @Override
             public void onLogout() {
                 // The session is reset before the listeners are told, so they see it already
                 // cleared.
                 LoginManager2.getInstance().resetSession();
                 if (LoginManager.getLoginListener() != null) {
-                    ApiResponse response = ApiError.logoutError();
+                    ApiResponse response = CommonResult.logoutError();
                     LoginManager.getLoginListener().onError(response.getCode(), response.getMessage());
                 }
                 if (LoginManager.getTokenListener() != null) {
-                    ApiResponse response = ApiError.logoutError();
+                    ApiResponse response = CommonResult.logoutError();
                     LoginManager.getTokenListener().onError(response.getCode(), response.getMessage());
                 }
             }
 
-            @Override
             public void onRelogin() {
                 // Starts the login again on the shared LoginManager2 instance.
                 LoginManager2.Holder.INSTANCE.login(activity);
@@ -283,7 +285,7 @@ public class LoginManager {
     }
 
     public static UserInfo getLastLoginInfo() {
-        return LoginManager2.Holder.INSTANCE.lastLoginInfo;
+        return LoginManager2.Holder.INSTANCE.loginSession;
     }
 
     public static void showUserCenter(final Activity _activity) {
@@ -295,7 +297,7 @@ public class LoginManager {
         ((UserCenterManager) null).getController().show(_activity, new UserCenterListener() {
             @Override
             public void onError() {
-                ApiResponse response = ApiError.logoutError();
+                ApiResponse response = CommonResult.logoutError();
                 if (loginListener != null) {
                     loginListener.onError(response.getCode(), response.getMessage());
                 }

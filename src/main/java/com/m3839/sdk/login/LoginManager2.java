@@ -10,20 +10,21 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.m3839.sdk.anti.AntiCheatManager;
+import com.m3839.sdk.anti.callback.CallbackListener;
 import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.SdkManager;
-import com.m3839.sdk.common.core.BaseManager;
+import com.m3839.sdk.common.bean.ErrorBean;
+import com.m3839.sdk.common.manager.BaseManager;
 import com.m3839.sdk.common.util.ClickUtils;
 import com.m3839.sdk.common.util.CommonUtils;
 import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.NetworkUtils;
 import com.m3839.sdk.common.util.UserUtils;
 import com.m3839.sdk.common.result.CommonResult;
-import com.m3839.sdk.common.result.ErrorCode;
 import com.m3839.sdk.common.result.Result;
 import com.m3839.sdk.common.dialog.RichTextDialog;
-import com.m3839.sdk.login.callback.LoginCallback2;
-import com.m3839.sdk.login.callback.LogoutCallback;
+import com.m3839.sdk.login.callback.LegacyLoginCallback;
+import com.m3839.sdk.login.callback.LoginResultCallback;
 import com.m3839.sdk.login.user.UserInfo;
 
 /**
@@ -38,16 +39,16 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
     public WebDialog authDialog;
     public LoginDialog2 limitDialog; // 登录限制弹窗
 
-    public static final class SingletonHolder {
+    public static final class Holder {
         public static final LoginManager2 INSTANCE = new LoginManager2();
     }
 
     public static LoginManager2 getInstance() {
-        return SingletonHolder.INSTANCE;
+        return Holder.INSTANCE;
     }
 
     public void clearLoginSession(Activity activity) {
-        UserUtils.clearSession(activity);
+        UserUtils.clear();
         resetSession();
     }
 
@@ -66,8 +67,8 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
      * reports success, because onInit delivers success through onLoginError.
      */
     public void login(Activity activity) {
-        LoginCallback2 loginCallback = LoginManager.getLoginCallback();
-        LogoutCallback logoutCallback = LoginManager.getLogoutCallback();
+        LegacyLoginCallback loginCallback = LoginManager.getLoginCallback();
+        LoginResultCallback logoutCallback = LoginManager.getLogoutCallback();
         LoginCallback loginCallback2 = new LoginCallback() {
             @Override
             public void onLoginResult(CommonResult result) {
@@ -132,8 +133,8 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
      * 参数登录
      */
     public void loginWithParams(Activity activity, String uid, String nick, String loginType, String token, LoginCallback callback) {
-        // host and callback must be set before checkUser, since the response callbacks read both.
-        host = activity;
+        // activity and callback must be set before checkUser, since the response callbacks read both.
+        this.activity = activity;
         this.callback = callback;
         loginHandler.checkUser(uid, nick, loginType, token);
     }
@@ -174,28 +175,28 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
      * 检查登录先决条件
      */
     public boolean checkLoginPrerequisites(Activity activity, LoginCallback callback) {
-        // host and callback are stored before any check, so later callbacks use them even when
+        // activity and callback are stored before any check, so later callbacks use them even when
         // this method aborts.
-        host = activity;
+        this.activity = activity;
         this.callback = callback;
 
         // 检查 Activity 是否为空
-        if (host == null) {
-            // On this path host is null and callback is still called, so callback must not be null
+        if (activity == null) {
+            // On this path activity is null and callback is still called, so callback must not be null
             // here.
             callback.onLoginResult(CommonResult.getNullActivityError());
             return true;
         }
 
         //无网判断
-        if (!NetworkUtils.isConnected(host)) {
-            showErrorDialog(ErrorCode.getNetworkError());
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            showErrorDialog(ErrorBean.of(CommonResult.getNoNetwork().getCode()));
             callback.onLoginResult(CommonResult.getNoNetwork());
             return true;
         }
 
         //连点判断
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             LogUtils.info(tag, "isFastDoubleClick == true");
             return true;
         }
@@ -212,7 +213,7 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
      * 展示错误弹窗
      */
     @Override
-    public void showErrorDialog(ErrorCode code) {
+    public void showErrorDialog(ErrorBean code) {
         LoginDialog dialog = new LoginDialog();
         dialog.setClickListener(new View.OnClickListener() {
             @Override
@@ -221,12 +222,12 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
                     callback.onLoginResult(CommonResult.getCancelled());
                 }
                 // 跳转下载页
-                CommonUtils.openDownloadPage(host);
+                CommonUtils.openDownloadPage(activity);
             }
         });
         // LoginDialog skips showing itself inside listed host apps, but the click listener is
         // still set.
-        dialog.show(host, code.getCode());
+        dialog.show(activity, code.getCode());
     }
 
     /**
@@ -256,13 +257,13 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
         }
 
         // 获取登录信息
-        String session = UserUtils.getSavedInfo();
+        String session = UserUtils.getCacheUnionId();
         if (!TextUtils.isEmpty(session)) {
             // The saved info is split on '|' and read at indexes 0, 1 and 2, so fewer than three
             // fields throws an exception. The length check only rules out an empty array.
             String[] infoArray = session.split("\\|");
             if (infoArray != null && infoArray.length > 0) {
-                loginSession = new UserInfo(infoArray[0], UserUtils.getNick(), infoArray[1], infoArray[2]);
+                loginSession = new UserInfo(infoArray[0], UserUtils.getCacheNick(), infoArray[1], infoArray[2]);
                 loginSession.setAccessToken(getInstance().getAccessToken());
             }
         }
@@ -296,16 +297,16 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
     public void onSuccess(String message, String title, String buttonMessage) {
         // The session is cleared before the restriction dialog is shown. The dialog is reused, and
         // its listeners are reset on every show.
-        clearLoginSession(host);
+        clearLoginSession(activity);
         LogUtils.info(tag, "showLoginLimitDialog");
         if (limitDialog == null) {
             limitDialog = new LoginDialog2();
         }
         limitDialog.initListeners();
-        limitDialog.setMessage(message)
+        limitDialog.setHtmlContent(message)
                 .setTitle(title)
                 .setButtonText(buttonMessage)
-                .show(host);
+                .show(activity);
     }
 
     /**
@@ -314,16 +315,16 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
      */
     @Override
     public void onNotice(String message, String title, String buttonMessage) {
-        clearLoginSession(host);
+        clearLoginSession(activity);
         LogUtils.info(tag, "showLoginLimitDialog");
         if (limitDialog == null) {
             limitDialog = new LoginDialog2();
         }
         limitDialog.initListeners();
-        limitDialog.setMessage(message)
+        limitDialog.setHtmlContent(message)
                 .setTitle(title)
                 .setButtonText(buttonMessage)
-                .show(host);
+                .show(activity);
     }
 
     /**
@@ -373,7 +374,7 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
     /**
      * The scene id is fixed at 1020 and the app id is used as the URL filter.
      */
-    public void startAntiCheatCheck(Activity activity, final LoginManager.AntiCheatCallback callback) {
+    public void startAntiCheatCheck(Activity activity, final CallbackListener callback) {
         SdkManager.getInstance().getUrlConfig();
         String urlFilter = SdkConfig.getInstance().getAppId();
 
@@ -397,7 +398,7 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
      */
     public boolean checkQuickPlayEnv() {
         // 快玩环境 → 弹提示
-        if (CommonUtils.isQuickPlayEnv(host) && CommonUtils.isHostGameEnv(host)) {
+        if (CommonUtils.isKuaiWanEnvironment(activity) && CommonUtils.isHostGameEnv(activity)) {
             LogUtils.info(tag, "游戏环境 = 快玩");
             RichTextDialog dialog = new RichTextDialog();
             dialog.setTitle("温馨提示")
@@ -406,7 +407,7 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
                     .setClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (ClickUtils.isFastDoubleClick()) {
+                            if (ClickUtils.isFastClick()) {
                                 return;
                             }
                             if (callback != null) {
@@ -415,7 +416,7 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
                             notifyGameKill();
                         }
                     })
-                    .show(host);
+                    .show(activity);
             return true;
         } else {
             LogUtils.info(tag, "游戏环境 = 不是快玩");
@@ -429,19 +430,19 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
      */
     public void notifyGameKill() {
         try {
-            String url = "content://com.hykb.hostgame/kill_" + host.getPackageName();
+            String url = "content://com.hykb.hostgame/kill_" + activity.getPackageName();
             LogUtils.info(tag, "path = " + url);
             Uri path = Uri.parse(url);
-            host.getContentResolver().query(path, null, null, null, null);
+            activity.getContentResolver().query(path, null, null, null, null);
         } catch (Exception ignored) {
 
         }
 
         try {
-            String url = "content://com.hykb.cloudgame/kill_" + host.getPackageName();
+            String url = "content://com.hykb.cloudgame/kill_" + activity.getPackageName();
             LogUtils.info(tag, "path = " + url);
             Uri path = Uri.parse(url);
-            host.getContentResolver().query(path, null, null, null, null);
+            activity.getContentResolver().query(path, null, null, null, null);
         } catch (Exception ignored) {
 
         }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.m3839.sdk.common.SdkConfig;
-import com.m3839.sdk.common.base.BaseManager;
-import com.m3839.sdk.common.bean.ErrorInfo;
-import com.m3839.sdk.common.bean.LoginResult;
+import com.m3839.sdk.common.bean.ErrorBean;
+import com.m3839.sdk.common.manager.BaseManager;
+import com.m3839.sdk.common.result.CommonResult;
+import com.m3839.sdk.common.util.AssetUtils;
 import com.m3839.sdk.common.util.ClickUtils;
 import com.m3839.sdk.common.util.CommonUtils;
-import com.m3839.sdk.common.util.FileUtils;
 import com.m3839.sdk.common.util.NetworkUtils;
 import com.m3839.sdk.common.util.ToastUtils;
 
@@ -42,14 +42,14 @@ public final class LoginManager3 extends BaseManager implements LoginView {
 
         // The listener is called without a null check, so a null listener throws here.
         if (activity == null) {
-            listener.onError(LoginResult.activityNull());
+            listener.onError(CommonResult.getNullActivityError());
             return;
         }
 
         // Login continues if any one of the three config files is present.
-        if (!FileUtils.hasConfig(activity, "hykb_login.ini")
-                && !FileUtils.hasConfig(activity, "hykb_pay.ini")
-                && !FileUtils.hasConfig(activity, "hykb_anti.ini")) {
+        if (!AssetUtils.exists(activity, "hykb_login.ini")
+                && !AssetUtils.exists(activity, "hykb_pay.ini")
+                && !AssetUtils.exists(activity, "hykb_anti.ini")) {
             ToastUtils.show("找不到该功能的配置文件，请查看SDK的接入文档");
             return;
         }
@@ -57,8 +57,8 @@ public final class LoginManager3 extends BaseManager implements LoginView {
         // With no network, the error dialog is shown and the listener is notified. Unlike the
         // null-activity case, listener is assumed non-null here too.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            showErrorDialog(ErrorInfo.networkUnavailable());
-            listener.onError(LoginResult.networkError());
+            showErrorDialog(ErrorBean.of(CommonResult.getNoNetwork().getCode()));
+            listener.onError(CommonResult.getNoNetwork());
             return;
         }
 
@@ -68,7 +68,7 @@ public final class LoginManager3 extends BaseManager implements LoginView {
             return;
         }
 
-        initializer.start();
+        initializer.initGame();
     }
 
     /**
@@ -78,13 +78,13 @@ public final class LoginManager3 extends BaseManager implements LoginView {
     public final void onError(int code, String msg) {
 
         if (listener != null) {
-            listener.onError(new LoginResult(code, msg));
+            listener.onError(new CommonResult(code, msg));
         }
 
         // Code 1007 never shows a dialog. Other codes are also suppressed during a fast-click
         // window, but the listener is still told.
         if (code != 1007 && !ClickUtils.isFastClick()) {
-            showErrorDialog(ErrorInfo.fromCode(code));
+            showErrorDialog(ErrorBean.of(code));
         }
 
     }
@@ -111,7 +111,7 @@ public final class LoginManager3 extends BaseManager implements LoginView {
             @Override
             public void onConfirm() {
                 if (listener != null) {
-                    listener.onError(LoginResult.close());
+                    listener.onError(CommonResult.close());
                 }
             }
         };
@@ -121,7 +121,7 @@ public final class LoginManager3 extends BaseManager implements LoginView {
      * show error dialog
      */
     @Override
-    public final void showErrorDialog(ErrorInfo error) {
+    public final void showErrorDialog(ErrorBean error) {
 
         LoginDialog dialog = new LoginDialog();
         dialog.setCancelListener(new View.OnClickListener() {
@@ -129,15 +129,15 @@ public final class LoginManager3 extends BaseManager implements LoginView {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onError(LoginResult.cancel());
+                    listener.onError(CommonResult.getCancelled());
                 }
 
                 // The activity closes after cancel is reported.
-                CommonUtils.closeActivity(activity);
+                CommonUtils.finish(activity);
             }
         });
 
-        dialog.show(activity, error.getMessage());
+        dialog.show(activity, error.getCode());
 
     }
 }

@@ -1,6 +1,7 @@
 package com.m3839.sdk.login;
 
 import com.m3839.sdk.common.model.BaseModel;
+import com.m3839.sdk.common.mvp.Callback;
 
 /**
  * Every static tag accessor returns the same inherited tag.
@@ -35,13 +36,13 @@ public final class LoginModel extends BaseModel<LoginObserver> implements LoginA
     }
 
     @Override
-    public final void requestLogin(String userId, String userName, String type, String token, UserGrantListener callback) {
+    public final void requestLogin(String userId, String userName, String type, String token, Callback callback) {
         // The user name is not sent in the request; it is only handed to the callback.
         LoginApi.requestUserGrant(userId, type, token, new LoginRequestCallback(this, callback, userId, userName, type, token
         ));
     }
 
-    public final void requestAccessToken(String userId, String type, String token, AccessTokenListener callback) {
+    public final void requestAccessToken(String userId, String type, String token, Callback callback) {
         LoginApi.requestAccessToken(userId, type, token, new AccessTokenCallback(this, callback));
     }
 }

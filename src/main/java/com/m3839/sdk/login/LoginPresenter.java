@@ -2,7 +2,7 @@ package com.m3839.sdk.login;
 
 import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.bean.ApiResponse;
-import com.m3839.sdk.common.mvp.IModel;
+import com.m3839.sdk.common.mvp.Repository;
 import com.m3839.sdk.common.mvp.IView;
 import com.m3839.sdk.common.presenter.BasePresenter;
 
@@ -83,7 +83,7 @@ public final class LoginPresenter extends BasePresenter implements LoginCallback
     }
 
     @Override
-    public final IModel createInitPresenter() {
+    public final Repository createRepository() {
         return new GameInitPresenter(this);
     }
 }

@@ -32,8 +32,8 @@ public final class LoginRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponseError(String url, Map<String, Object> params,int code, String msg) {
-        LogUtils.info(LoginModel.getSessionKey(loginApi), "login onResponseError code:" + code + ",msg:" + msg);
+    public void onError(String url, Map<String, Object> params,int code, String msg) {
+        LogUtils.info(LoginModel.getErrorTag(loginApi), "login onResponseError code:" + code + ",msg:" + msg);
         if (callback != null) {
             callback.onError(code, msg);
         }
@@ -45,8 +45,8 @@ public final class LoginRequestCallback implements RequestCallback {
      * -1.
      */
     @Override
-    public void onResponseSuccess(String url, Map<String, Object> params, String response) {
-        LogUtils.info(LoginModel.getPlatformKey(loginApi), "login onResponseSuccess response:" + response);
+    public void onSuccess(String url, Map<String, Object> params, String response) {
+        LogUtils.info(LoginModel.getResponseTag(loginApi), "login onResponseSuccess response:" + response);
         if (TextUtils.isEmpty(response)) {
             if (callback != null) {
                 callback.onError(-1,
@@ -59,8 +59,8 @@ public final class LoginRequestCallback implements RequestCallback {
             final UserInfoResponse result = new UserInfoResponse();
             result.setCode(jsonObject.optInt("code"));
             result.setMessage(jsonObject.optString("msg"));
-            LogUtils.info(LoginModel.getUserKey(loginApi), "code:" + result.getCode() + ":" + result.getMessage());
-            final LoginData userInfo = new LoginData();
+            LogUtils.info(LoginModel.getTag(loginApi), "code:" + result.getCode() + ":" + result.getMessage());
+            final UserTokenInfo userInfo = new UserTokenInfo();
             result.setData(userInfo);
             JSONObject data = jsonObject.optJSONObject("data");
             switch (result.getCode()) {
@@ -105,7 +105,7 @@ public final class LoginRequestCallback implements RequestCallback {
                     if (callback != null) {
                         callback.onSuccess(result);
                     }
-                    LoginReporter.reportVerifyError(url, result.getCode(), result.getMessage());
+                    LoginApi.reportVerifyError(url, result.getCode(), result.getMessage());
                     break;
             }
         } catch (Exception e) {

@@ -58,13 +58,13 @@ public final class LoginResultHandler extends BaseHandler implements LoginObserv
                 ((LoginEvents) host).onFailure(result.getCode(), result.getMessage());
                 LogUtils.info(tag, "checkLoginActivityResult onLoginFailure");
                 String msg = "用户数据异常:uid=" + uid + ",type=" + loginType + ",token=" + token + ",nick=" + nick;
-                LoginReporter.reportAuthFailure(result.getCode(), msg);
+                LoginApi.reportAuthFailure(result.getCode(), msg);
             }
         } else if (resultCode == 2002 && data != null) {
             String msg = data.getStringExtra("user_info_sdk_failmsg");
             Result result = new CommonResult(resultCode, msg);
             ((LoginEvents) host).onFailure(result.getCode(), result.getMessage());
-            LoginReporter.reportAuthFailure(result.getCode(), result.getMessage());
+            LoginApi.reportAuthFailure(result.getCode(), result.getMessage());
         } else {
             Result result = CommonResult.getFailure();
             ((LoginEvents) host).onFailure(result.getCode(), result.getMessage());
@@ -103,11 +103,11 @@ public final class LoginResultHandler extends BaseHandler implements LoginObserv
      * Every callback is dropped once the host reports it is finished.
      */
     public void checkUser(String uid, String nick, String loginType, String token) {
-        ((LoginApi) api).requestLogin(uid, nick, loginType, token, new Callback() {
+        ((LoginApi2) api).requestLogin(uid, nick, loginType, token, new Callback() {
             @Override
             public void onSuccess(Object response) {
                 final UserInfoResponse result = (UserInfoResponse) response;
-                if (((LoginEvents) host).isFinished()) {
+                if (((LoginEvents) host).isDetached()) {
                     return;
                 }
                 switch (result.getCode()) {
@@ -120,7 +120,7 @@ public final class LoginResultHandler extends BaseHandler implements LoginObserv
                         UserUtils.saveNick(nick);
                         // The access-token request writes its token into the userId field of
                         // LoginData. That field is what is kept here as accessToken.
-                        accessToken = ((LoginData) result.getData()).getUserId();
+                        accessToken = ((UserTokenInfo) result.getData()).getUserId();
                         UserUtils.saveAccount(uid, loginType, token);
                         UserUtils.saveLoginTime(System.currentTimeMillis() / 1000);
                         ((LoginEvents) host).onInit();
@@ -128,7 +128,7 @@ public final class LoginResultHandler extends BaseHandler implements LoginObserv
                     // 2002 passes the token field of LoginData, which holds the server's "content"
                     // text, as the notice message.
                     case 2002:
-                        ((LoginEvents) host).onNotice(((LoginData) result.getData()).getToken(),
+                        ((LoginEvents) host).onNotice(((UserTokenInfo) result.getData()).getToken(),
                                 SdkConfig.getInstance().getContext().getString(R.string.b),
                                 SdkConfig.getInstance().getContext().getString(R.string.e));
                         break;
@@ -145,7 +145,7 @@ public final class LoginResultHandler extends BaseHandler implements LoginObserv
 
             @Override
             public void onError(int code, String msg) {
-                if (((LoginEvents) host).isFinished()) {
+                if (((LoginEvents) host).isDetached()) {
                     return;
                 }
                 ((LoginEvents) host).onFailure(code, msg);

@@ -1,6 +1,6 @@
 package com.m3839.sdk.login;
 
-import com.m3839.sdk.common.bean.LoginResult;
+import com.m3839.sdk.common.result.CommonResult;
 
 /**
  * onClose also means the SDK was already initialized.
@@ -8,7 +8,7 @@ import com.m3839.sdk.common.bean.LoginResult;
 public interface LoginStateListener {
      void onClose();
 
-     void onError(LoginResult loginResult);
+     void onError(CommonResult loginResult);
 
      void onGameStatus(GameStatus gameStatus);
 }

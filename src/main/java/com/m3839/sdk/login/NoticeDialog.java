@@ -1,6 +1,7 @@
 package com.m3839.sdk.login;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 
 import com.m3839.sdk.common.dialog.RichTextDialog;
@@ -24,14 +25,14 @@ public final class NoticeDialog extends RichTextDialog {
         setTitle("维护公告")
                 .setHtmlContent(content)
                 .setButtonText("退出游戏")
-                .showDialog(activity);
+                .show(activity);
     }
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
-        setCancelListener(new View.OnClickListener() {
+        setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed, then the listener is called, and only then is the
@@ -42,7 +43,7 @@ public final class NoticeDialog extends RichTextDialog {
                     listener.onConfirm();
                 }
 
-                CommonUtils.closeActivity(getActivity());
+                CommonUtils.finish(getActivity());
             }
         });
     }

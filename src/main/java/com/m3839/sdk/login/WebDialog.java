@@ -11,6 +11,9 @@ public final class WebDialog extends BaseWebDialog {
     public WebDialogListener listener;
 
     public interface WebDialogListener {
+        void onWebResult(String result, int code, String msg);
+
+        void onCancel();
     }
 
     @Override
@@ -30,7 +33,7 @@ public final class WebDialog extends BaseWebDialog {
         dismiss();
 
         if (listener != null) {
-            ((LoginManager2.WebDialogCallback) listener).onExit();
+            listener.onCancel();
         }
     }
 
@@ -41,7 +44,7 @@ public final class WebDialog extends BaseWebDialog {
         dismiss();
 
         if (listener != null) {
-            ((LoginManager2.WebDialogCallback) listener).onExit();
+            listener.onCancel();
         }
     }
 
@@ -54,11 +57,11 @@ public final class WebDialog extends BaseWebDialog {
         }
 
         if (listener != null) {
-            ((LoginManager2.WebDialogCallback) listener).onError(msg, code, failingUrl);
+            listener.onWebResult(msg, code, failingUrl);
         }
     }
 
-    public final void setListener(LoginManager2.WebDialogCallback listener) {
+    public final void setListener(WebDialogListener listener) {
         this.listener = listener;
     }
 

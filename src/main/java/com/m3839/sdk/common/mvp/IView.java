@@ -24,4 +24,7 @@ public interface IView {
     default boolean shouldIntercept() {
         return false;
     }
+
+    default void showErrorDialog(ErrorBean error) {
+    }
 }

@@ -118,4 +118,45 @@ public final class CommonUtils {
     public static void finish(Activity activity) {
         if (activity != null) activity.finish();
     }
+
+    /**
+     * A headless fragment can be added: the activity is not finishing and has not saved its state.
+     */
+    public static boolean canUseFragment(Activity activity) {
+        return !activity.isFinishing() && !activity.getFragmentManager().isStateSaved();
+    }
+
+    public static boolean canResolveIntent(Context context, Intent intent) {
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /**
+     * The game's signing certificate as text; empty when unknown.
+     */
+    public static String getAppSignature(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            return info.signatures[0].toCharsString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Opens the client app's page in the app store.
+     */
+    public static void openDownloadPage(Activity activity) {
+        openUrl(activity, "market://details?id=" + KB_PACKAGE);
+    }
+
+    /**
+     * The game runs hosted by the client app: its quick play or its cloud game.
+     */
+    public static boolean isHostGameEnv(Context context) {
+        return isKuaiWanEnvironment(context) || isCloudGameEnv(context);
+    }
+
+    public static boolean isCloudGameEnv(Context context) {
+        return context.getPackageManager().resolveContentProvider("com.hykb.cloudgame", 0) != null;
+    }
 }

@@ -1,5 +1,10 @@
 package com.m3839.sdk.common.util;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.m3839.sdk.common.SdkConfig;
+
 import org.json.JSONObject;
 
 /**
@@ -52,5 +57,59 @@ public final class UserUtils {
         if (info == null) return;
         kbu = info.optString("kbu", kbu);
         idCardStatus = info.optInt("idcard", idCardStatus);
+    }
+
+    /**
+     * The login kept for the next launches: "uid|type|token", the nick and the login time in
+     * seconds.
+     */
+    private static SharedPreferences prefs() {
+        return SdkConfig.getInstance().getContext().getSharedPreferences("hykb_login", Context.MODE_PRIVATE);
+    }
+
+    public static void saveNick(String nick) {
+        prefs().edit().putString("nick", nick).apply();
+    }
+
+    /**
+     * Keeps the account saved by saveAccount, with the time it logged in.
+     */
+    public static void saveLoginTime(long time) {
+        prefs().edit().putString("account", uid + "|" + type + "|" + token).putLong("time", time).apply();
+    }
+
+    public static String getCacheUnionId() {
+        return prefs().getString("account", "");
+    }
+
+    public static String getCacheNick() {
+        return prefs().getString("nick", "");
+    }
+
+    public static long getFirstLoginTime() {
+        return prefs().getLong("time", 0);
+    }
+
+    /**
+     * 1 marks a kept login without an end.
+     */
+    public static int getCacheState() {
+        return prefs().getInt("state", 0);
+    }
+
+    public static boolean isLongTermLogin() {
+        return getCacheState() == 1;
+    }
+
+    public static void clearCache() {
+        prefs().edit().clear().apply();
+    }
+
+    /**
+     * Logs the account out: the session and the kept login.
+     */
+    public static void clear() {
+        saveAccount(null, null, null);
+        clearCache();
     }
 }
