@@ -222,6 +222,7 @@ public class LoginManager {
         LoginManager2.getInstance().startAntiCheatCheck(activity, new CallbackListener() {
             @Override
             public void onSuccess() {
+                // The user may play: the login was already reported.
             }
 
             @Override

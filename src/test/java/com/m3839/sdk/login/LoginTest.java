@@ -146,7 +146,8 @@ public class LoginTest {
         return b;
     }
 
-    private void initSdk(String gameId) {
+    private void initSdk(String gameId) throws Exception {
+        click();
         heard.clear();
         ShadowDialog.reset();
         SdkConfig.getInstance().setInitialized(false);
@@ -185,7 +186,7 @@ public class LoginTest {
     }
 
     @Test
-    public void initSdkLogsInAKeptUserInsideItsValidity() {
+    public void initSdkLogsInAKeptUserInsideItsValidity() throws Exception {
         initSdk("10001");
         assertEquals("[success:null]", heard.toString());
         assertEquals("测试游戏", SdkConfig.getInstance().getAppKey());
@@ -197,6 +198,8 @@ public class LoginTest {
         assertEquals("at1001-10001", user.getAccessToken());
         assertEquals("玩家", user.getNick());
         assertSame(activity, UserCenterManager.getController().activity);
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.path.equals("hykb/heartbeat")));
+        assertEquals("1001", server.requests.get(server.requests.size() - 1).param("uid"));
 
         kept("1001", 8);
         int requests = server.requests.size();
@@ -208,7 +211,7 @@ public class LoginTest {
     }
 
     @Test
-    public void initSdkStopsOnMaintenanceErrorsNetworkAndConfig() {
+    public void initSdkStopsOnMaintenanceErrorsNetworkAndConfig() throws Exception {
         initSdk("10003");
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
@@ -326,5 +329,14 @@ public class LoginTest {
         UserCenterManager.getController().listener.onExit();
         assertNull(LoginManager.getLastLoginInfo());
         assertEquals("", UserUtils.getCacheUnionId());
+
+        activity = Robolectric.buildActivity(Activity.class).setup().pause().saveInstanceState(new Bundle()).stop().get();
+        click();
+        LoginManager2.getInstance().login(activity);
+        WebDialog web = LoginManager2.getInstance().authDialog;
+        assertTrue(web.isShowing());
+        web.onError("{\"userId\":\"1001\",\"nick\":\"玩家一\",\"token\":\"t1001\",\"loginType\":\"1\"}", 100, web.getUrl());
+        assertFalse(web.isShowing());
+        waitHeard("login:true:100:1001");
     }
 }
