@@ -127,7 +127,7 @@ public final class CommonUtils {
     }
 
     public static boolean canResolveIntent(Context context, Intent intent) {
-        return intent.resolveActivity(context.getPackageManager()) != null;
+        return context.getPackageManager().resolveActivity(intent, 0) != null;
     }
 
     /**
