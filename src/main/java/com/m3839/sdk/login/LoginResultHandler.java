@@ -119,13 +119,13 @@ public final class LoginResultHandler extends BaseHandler implements LoginObserv
                         UserUtils.clear();
                         UserUtils.saveNick(nick);
                         // The access-token request writes its token into the userId field of
-                        // LoginData. That field is what is kept here as accessToken.
+                        // UserTokenInfo. That field is what is kept here as accessToken.
                         accessToken = ((UserTokenInfo) result.getData()).getUserId();
                         UserUtils.saveAccount(uid, loginType, token);
                         UserUtils.saveLoginTime(System.currentTimeMillis() / 1000);
                         ((LoginEvents) host).onInit();
                         break;
-                    // 2002 passes the token field of LoginData, which holds the server's "content"
+                    // 2002 passes the token field of UserTokenInfo, which holds the server's "content"
                     // text, as the notice message.
                     case 2002:
                         ((LoginEvents) host).onNotice(((UserTokenInfo) result.getData()).getToken(),

@@ -23,7 +23,6 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.util.ClickUtils;
@@ -171,7 +170,7 @@ public class LoginTest {
         shadowOf(activity).receiveResult(started, resultCode, new Intent().putExtras(extras));
     }
 
-    private void loggedIn() throws Exception {
+    private void authorizing() throws Exception {
         initSdk("10001");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(AUTHORIZE);
         heard.clear();
@@ -240,7 +239,7 @@ public class LoginTest {
 
     @Test
     public void loginLegacyAuthorizesThroughTheClientApp() throws Exception {
-        loggedIn();
+        authorizing();
         authorize(100, user("1001", "1", "t1001", "玩家一"));
         waitHeard("result:true:100:1001");
         assertEquals("at1001-10001", LoginManager.getLastLoginInfo().getAccessToken());
@@ -256,7 +255,7 @@ public class LoginTest {
 
     @Test
     public void grantLimitsShowTheLimitDialogAndItsActions() throws Exception {
-        loggedIn();
+        authorizing();
         shadowOf(activity).getNextStartedActivity();
         LoginResultHandler handler = LoginManager2.getInstance().loginHandler;
         handler.checkUser("1503", "受限玩家", "2", "t1503");
