@@ -137,12 +137,12 @@ public abstract class BaseDialog {
         titleView.setText(titleText);
         titleView.setVisibility(TextUtils.isEmpty(titleText) ? View.GONE : View.VISIBLE);
         closeView.setVisibility(isCloseable() && showCloseButton ? View.VISIBLE : View.GONE);
-        bind(cancelView, cancelText, cancelListener, null);
+        bind(cancelView, cancelText, cancelListener, "取消");
         bind(confirmView, confirmText, confirmListener, "确定");
     }
 
     private static void bind(TextView view, String text, View.OnClickListener listener, String defaultText) {
-        boolean shown = !TextUtils.isEmpty(text) || (listener != null && defaultText != null);
+        boolean shown = !TextUtils.isEmpty(text) || listener != null;
         view.setVisibility(shown ? View.VISIBLE : View.GONE);
         view.setText(TextUtils.isEmpty(text) ? defaultText : text);
         view.setOnClickListener(listener);
