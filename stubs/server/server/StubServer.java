@@ -53,6 +53,7 @@ public final class StubServer {
     private static final Map<String, Route> ROUTES = new HashMap<>();
 
     static {
+        SingleRoutes.register(ROUTES);
     }
 
     public final List<Request> requests = new ArrayList<>();

@@ -58,6 +58,7 @@ public final class SingleSdk implements SingleView {
             if (exitDialog == null) {
                 exitDialog = new ErrorDialog();
                 exitDialog.setCancelListener(new ExitClickListener(this));
+                exitDialog.setCancelText("退出游戏");
             }
             exitDialog.show(activity, result);
         }

@@ -12,7 +12,7 @@ public final class SwitchApi implements ApiService {
     public ApiRequester http;
 
     public SwitchApi() {
-        String baseUrl = SdkManager.getInstance().getUrlConfig().updateBaseUrl();
+        com.m3839.sdk.common.params.RequestParams baseUrl = SdkManager.getInstance().getUrlConfig().getTertiaryParams();
         this.http = new ApiRequester(baseUrl);
     }
 

@@ -1,0 +1,31 @@
+/*
+ * Stand-in of the SDK's server, single-player SDK: answers game/init/loginSwitch per gameId from
+ * stubs/server/data/single.json (agreement address and validity days), after checking the sign;
+ * an unknown game is a config error (1101).
+ */
+package server;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+final class SingleRoutes {
+
+    static void register(Map<String, StubServer.Route> routes) {
+        routes.put("game/init/loginSwitch", SingleRoutes::loginSwitch);
+    }
+
+    private static String loginSwitch(StubServer.Request request) throws Exception {
+        JSONObject data = StubServer.data("single.json");
+        String gameId = request.param("gameId");
+        String expected = CheckRoutes.md5(gameId + "0" + request.path + request.param("time") + data.getString("signKey"));
+        if (!expected.equals(request.param("sign"))) {
+            return new JSONObject().put("code", 2001).put("msg", "签名错误").toString();
+        }
+        JSONObject game = data.getJSONObject("games").optJSONObject(String.valueOf(gameId));
+        if (game == null) {
+            return new JSONObject().put("code", 1101).put("msg", "游戏配置错误").toString();
+        }
+        return new JSONObject().put("code", 1000).put("msg", "ok").put("data", game).toString();
+    }
+}
