@@ -53,6 +53,10 @@ public final class StubServer {
     private static final Map<String, Route> ROUTES = new HashMap<>();
 
     static {
+        CheckRoutes.register(ROUTES);
+        AuxsRoutes.register(ROUTES);
+        AntiRoutes.register(ROUTES);
+        LoginRoutes.register(ROUTES);
         SingleRoutes.register(ROUTES);
     }
 
