@@ -16,6 +16,6 @@ public final class ExitClickListener implements View.OnClickListener {
         // The exit result is reported before the activity is closed, so the callback fires while
         // the activity still exists.
         sdk.onResult(2005, "Exit Game");
-        CommonUtils.closeActivity(sdk.activity);
+        CommonUtils.finish(sdk.activity);
     }
 }

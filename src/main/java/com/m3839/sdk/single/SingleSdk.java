@@ -3,10 +3,10 @@ package com.m3839.sdk.single;
 import android.app.Activity;
 
 import com.m3839.sdk.common.SdkConfig;
-import com.m3839.sdk.common.bean.ErrorInfo;
+import com.m3839.sdk.common.bean.ErrorBean;
 import com.m3839.sdk.common.pay.PayType;
 import com.m3839.sdk.common.dialog.ErrorDialog;
-import com.m3839.sdk.common.util.FileUtils;
+import com.m3839.sdk.common.util.AssetUtils;
 import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.PrefsUtils;
 import com.m3839.sdk.common.util.ToastUtils;
@@ -44,7 +44,7 @@ public final class SingleSdk implements SingleView {
     }
 
     @Override
-    public final void showErrorDialog(ErrorInfo error) {
+    public final void showErrorDialog(ErrorBean error) {
 
     }
 
@@ -75,7 +75,7 @@ public final class SingleSdk implements SingleView {
         SdkConfig.getInstance().init(activity.getApplicationContext());
 
         // Without the anti config file, only a toast is shown and the callback is never invoked.
-        if (!FileUtils.hasConfig(activity, "hykb_anti.ini")) {
+        if (!AssetUtils.exists(activity, "hykb_anti.ini")) {
             ToastUtils.show("找不到该功能的配置文件，请查看SDK的接入文档");
             return;
         }
@@ -174,7 +174,7 @@ public final class SingleSdk implements SingleView {
     }
 
     @Override
-    public final boolean isDestroyed() {
+    public final boolean isDetached() {
         return false;
     }
 
