@@ -80,8 +80,8 @@ public class SingleSdkTest {
 
     @Test
     public void firstStartShowsPolicyThenLogsInReturningUser() {
-        UserUtils.saveAccount("502", "1", "tk502");
-        UserUtils.saveNick("老玩家");
+        UserUtils.saveAccount("1002", "1", "t1002");
+        UserUtils.saveNick("玩家二");
         UserUtils.saveLoginTime(System.currentTimeMillis() / 1000 - 60);
         long switches = requests("game/init/loginSwitch");
         SingleConfig config = new SingleConfig.SdkConfigBuilder().setAppId("10001").build();
@@ -104,7 +104,7 @@ public class SingleSdkTest {
         ((AlertDialog) fragment(POLICY).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !results.isEmpty());
         assertEquals(1, results.size());
-        assertTrue(results.get(0), results.get(0).startsWith("success UnionFcmUser{userId='502'"));
+        assertTrue(results.get(0), results.get(0).startsWith("success UnionFcmUser{userId='1002'"));
         assertNotNull(SdkEntry.getCurrentUser());
         assertTrue(PrefsUtils.getFirstTime(activity) > 0);
         assertEquals(1, PrefsUtils.getCount(activity, URL));
