@@ -23,7 +23,6 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.util.ClickUtils;
@@ -146,7 +145,8 @@ public class LoginTest {
         return b;
     }
 
-    private void initSdk(String gameId) {
+    private void initSdk(String gameId) throws Exception {
+        click();
         heard.clear();
         ShadowDialog.reset();
         SdkConfig.getInstance().setInitialized(false);
@@ -170,7 +170,7 @@ public class LoginTest {
         shadowOf(activity).receiveResult(started, resultCode, new Intent().putExtras(extras));
     }
 
-    private void loggedIn() throws Exception {
+    private void authorizing() throws Exception {
         initSdk("10001");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(AUTHORIZE);
         heard.clear();
@@ -185,7 +185,7 @@ public class LoginTest {
     }
 
     @Test
-    public void initSdkLogsInAKeptUserInsideItsValidity() {
+    public void initSdkLogsInAKeptUserInsideItsValidity() throws Exception {
         initSdk("10001");
         assertEquals("[success:null]", heard.toString());
         assertEquals("测试游戏", SdkConfig.getInstance().getAppKey());
@@ -197,6 +197,8 @@ public class LoginTest {
         assertEquals("at1001-10001", user.getAccessToken());
         assertEquals("玩家", user.getNick());
         assertSame(activity, UserCenterManager.getController().activity);
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.path.equals("hykb/heartbeat")));
+        assertEquals("1001", server.requests.get(server.requests.size() - 1).param("uid"));
 
         kept("1001", 8);
         int requests = server.requests.size();
@@ -208,7 +210,7 @@ public class LoginTest {
     }
 
     @Test
-    public void initSdkStopsOnMaintenanceErrorsNetworkAndConfig() {
+    public void initSdkStopsOnMaintenanceErrorsNetworkAndConfig() throws Exception {
         initSdk("10003");
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
@@ -237,7 +239,7 @@ public class LoginTest {
 
     @Test
     public void loginLegacyAuthorizesThroughTheClientApp() throws Exception {
-        loggedIn();
+        authorizing();
         authorize(100, user("1001", "1", "t1001", "玩家一"));
         waitHeard("result:true:100:1001");
         assertEquals("at1001-10001", LoginManager.getLastLoginInfo().getAccessToken());
@@ -253,7 +255,7 @@ public class LoginTest {
 
     @Test
     public void grantLimitsShowTheLimitDialogAndItsActions() throws Exception {
-        loggedIn();
+        authorizing();
         shadowOf(activity).getNextStartedActivity();
         LoginResultHandler handler = LoginManager2.getInstance().loginHandler;
         handler.checkUser("1503", "受限玩家", "2", "t1503");
@@ -326,5 +328,14 @@ public class LoginTest {
         UserCenterManager.getController().listener.onExit();
         assertNull(LoginManager.getLastLoginInfo());
         assertEquals("", UserUtils.getCacheUnionId());
+
+        activity = Robolectric.buildActivity(Activity.class).setup().pause().saveInstanceState(new Bundle()).stop().get();
+        click();
+        LoginManager2.getInstance().login(activity);
+        WebDialog web = LoginManager2.getInstance().authDialog;
+        assertTrue(web.isShowing());
+        web.onError("{\"userId\":\"1001\",\"nick\":\"玩家一\",\"token\":\"t1001\",\"loginType\":\"1\"}", 100, web.getUrl());
+        assertFalse(web.isShowing());
+        waitHeard("login:true:100:1001");
     }
 }
