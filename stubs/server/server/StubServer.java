@@ -57,6 +57,7 @@ public final class StubServer {
         AuxsRoutes.register(ROUTES);
         AntiRoutes.register(ROUTES);
         LoginRoutes.register(ROUTES);
+        SingleRoutes.register(ROUTES);
     }
 
     public final List<Request> requests = new ArrayList<>();
