@@ -215,7 +215,7 @@ public class LoginTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         notice.findViewById(com.m3839.sdk.common.R.id.tv_button).performClick();
-        assertEquals("[error:20009]", heard.toString());
+        assertEquals("[error:1102]", heard.toString());
         assertTrue(activity.isFinishing());
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -271,14 +271,14 @@ public class LoginTest {
 
         heard.clear();
         LoginDialog2.handleAction(limit, 20005);
-        assertEquals("[error:20005]", heard.toString());
+        assertEquals("[error:2005]", heard.toString());
         click();
         new LoginDialogClickListener(limit).onClick(null);
         assertEquals(AUTHORIZE, shadowOf(activity).getNextStartedActivity().getComponent());
         click();
         limit.buttonView.performClick();
         assertFalse(limit.isShowing());
-        assertEquals("[error:20005, error:20003]", heard.toString());
+        assertEquals("[error:2005, error:20003]", heard.toString());
         assertTrue(activity.isFinishing());
     }
 

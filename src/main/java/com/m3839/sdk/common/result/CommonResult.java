@@ -32,7 +32,7 @@ public class CommonResult extends ApiResponse<Object> implements Result {
     }
 
     public static CommonResult exit() {
-        return new CommonResult(20005, "退出游戏");
+        return new CommonResult(2005, "退出游戏");
     }
 
     public static CommonResult getNullActivityError() {
@@ -50,8 +50,11 @@ public class CommonResult extends ApiResponse<Object> implements Result {
         return new CommonResult(20008, "SDK未初始化");
     }
 
+    /**
+     * The game is under maintenance: the server's code of game/init.
+     */
     public static CommonResult close() {
-        return new CommonResult(20009, "游戏维护中");
+        return new CommonResult(1102, "游戏维护中");
     }
 
     public static CommonResult antiError() {
