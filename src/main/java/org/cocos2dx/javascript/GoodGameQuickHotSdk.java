@@ -3,12 +3,13 @@ package org.cocos2dx.javascript;
 import android.app.Activity;
 import android.content.Context;
 
-import com.m3839.sdk.auxs.a_2;
-import com.m3839.sdk.common.c0.p;
-import com.m3839.sdk.single.b;
-import com.m3839.sdk.single.c;
-import com.m3839.sdk.single.d;
-import com.m3839.sdk.single.e;
+import com.m3839.sdk.auxs.AuxsSdk;
+import com.m3839.sdk.auxs.callback.StatusCallback;
+import com.m3839.sdk.common.util.ToastUtils;
+import com.m3839.sdk.single.SdkEntry;
+import com.m3839.sdk.single.SingleConfig;
+import com.m3839.sdk.single.SingleLoginCallback;
+import com.m3839.sdk.single.UnionFcmUser;
 
 public class GoodGameQuickHotSdk {
     private static GoodGameQuickHotSdk goodGameQuickHotSdk;
@@ -26,36 +27,36 @@ public class GoodGameQuickHotSdk {
         // Passes the current screen orientation into the SDK config, so the value depends on how
         // the device is held when init runs.
         int orientation = context.getResources().getConfiguration().orientation;
-        b config = new b.a_2()
-                .b(gameId)
-                .c(orientation)
-                .a();
+        SingleConfig config = new SingleConfig.SdkConfigBuilder()
+                .setAppId(gameId)
+                .setChannel(orientation)
+                .build();
         // Cast throws ClassCastException if init is given an application context instead of an
         // Activity.
         Activity activity = (Activity) context;
         //单机SDK
-        c.b(activity, config, new e() {
+        SdkEntry.login(activity, config, new SingleLoginCallback() {
             @Override
-            public void b(d user) {
+            public void onSuccess(UnionFcmUser user) {
 
             }
 
             @Override
-            public void a(int code, String message) {
-                p.b("code = " + code + ",message = " + message);
+            public void onError(int code, String message) {
+                ToastUtils.show("code = " + code + ",message = " + message);
             }
 
         });
         //辅助SDK
-        a_2.a(activity, gameId, 0, new com.m3839.sdk.auxs.l.d() {
+        AuxsSdk.login(activity, gameId, 0, new StatusCallback() {
             @Override
-            public void b() {
+            public void onSuccess() {
 
             }
 
             @Override
-            public void a(int code, String msg) {
-                p.b("code = " + code + ", message = " + msg);
+            public void onError(int code, String msg) {
+                ToastUtils.show("code = " + code + ", message = " + msg);
             }
         });
     }
