@@ -53,6 +53,8 @@ public final class StubServer {
     private static final Map<String, Route> ROUTES = new HashMap<>();
 
     static {
+        CheckRoutes.register(ROUTES);
+        AuxsRoutes.register(ROUTES);
     }
 
     public final List<Request> requests = new ArrayList<>();
