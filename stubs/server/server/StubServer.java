@@ -55,6 +55,9 @@ public final class StubServer {
     static {
         CheckRoutes.register(ROUTES);
         AuxsRoutes.register(ROUTES);
+        AntiRoutes.register(ROUTES);
+        LoginRoutes.register(ROUTES);
+        SingleRoutes.register(ROUTES);
     }
 
     public final List<Request> requests = new ArrayList<>();

@@ -1,12 +1,15 @@
 package com.m3839.sdk.common.util;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+
+import java.util.List;
 
 /**
  * Device, app and activity helpers.
@@ -95,5 +98,65 @@ public final class CommonUtils {
     public static String getVersionCode(Context context) {
         PackageInfo info = getPackageInfo(context, context.getPackageName());
         return info == null ? "" : String.valueOf(info.versionCode);
+    }
+
+    /**
+     * Whether no activity of this app is in the foreground.
+     */
+    public static boolean isAppInBackground(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes == null) return true;
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.processName.equals(context.getPackageName())) {
+                return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return true;
+    }
+
+    public static void finish(Activity activity) {
+        if (activity != null) activity.finish();
+    }
+
+    /**
+     * A headless fragment can be added: the activity is not finishing and has not saved its state.
+     */
+    public static boolean canUseFragment(Activity activity) {
+        return !activity.isFinishing() && !activity.getFragmentManager().isStateSaved();
+    }
+
+    public static boolean canResolveIntent(Context context, Intent intent) {
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /**
+     * The game's signing certificate as text; empty when unknown.
+     */
+    public static String getAppSignature(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            return info.signatures[0].toCharsString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Opens the client app's page in the app store.
+     */
+    public static void openDownloadPage(Activity activity) {
+        openUrl(activity, "market://details?id=" + KB_PACKAGE);
+    }
+
+    /**
+     * The game runs hosted by the client app: its quick play or its cloud game.
+     */
+    public static boolean isHostGameEnv(Context context) {
+        return isKuaiWanEnvironment(context) || isCloudGameEnv(context);
+    }
+
+    public static boolean isCloudGameEnv(Context context) {
+        return context.getPackageManager().resolveContentProvider("com.hykb.cloudgame", 0) != null;
     }
 }
