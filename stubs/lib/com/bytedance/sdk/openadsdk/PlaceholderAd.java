@@ -1,6 +1,6 @@
 /*
  * Stand-in of the ad SDK's video player (not available here): shows a placeholder video ad as a
- * full-screen dialog in the given activity. Its one button (android.R.id.button1) skips while the
+ * full-screen dialog in the given activity. Its one button (android.R.id.closeButton) skips while the
  * five-second "video" plays and closes once it has ended; an activity that is finishing cannot
  * play it (video error).
  */
@@ -42,7 +42,7 @@ abstract class PlaceholderAd {
         }
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         final Button button = new Button(activity);
-        button.setId(android.R.id.button1);
+        button.setId(android.R.id.closeButton);
         button.setText("视频广告（占位）" + codeId + " · 跳过");
         final Handler handler = new Handler(Looper.getMainLooper());
         final Runnable end = () -> {
