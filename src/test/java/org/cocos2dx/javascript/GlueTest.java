@@ -57,25 +57,6 @@ public class GlueTest {
         server.stop();
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("m3839.sdk.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @org.junit.After
-    public void tearDown() throws Exception {
-        java.lang.reflect.Field f = com.m3839.sdk.common.util.ClickUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0);
-        com.m3839.sdk.single.SingleSdk.getInstance().policyDialog = null;
-    }
-
     @Before
     public void setUp() {
         System.setProperty("openadsdk.codeIds", "YOUR_SPLASH_CODE_ID,YOUR_INTERSTITIAL_CODE_ID,YOUR_REWARD_CODE_ID");
