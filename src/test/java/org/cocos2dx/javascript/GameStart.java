@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.m3839.sdk.TestSupport;
 import com.m3839.sdk.common.util.CommonUtils;
 import com.m3839.sdk.single.SdkEntry;
 
@@ -35,6 +36,7 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
+    private static int toasts;
 
     @Test
     public void start() throws Exception {
@@ -47,6 +49,7 @@ public class GameStart {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(client);
         System.out.println("== client app " + CommonUtils.KB_PACKAGE + " installed; starting AppActivity");
         Robolectric.buildActivity(AppActivity.class).setup();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         settle();
         show("AppActivity started");
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -90,7 +93,7 @@ public class GameStart {
     }
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -101,7 +104,8 @@ public class GameStart {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) System.out.println("   dialog showing: " + texts(d.getWindow().getDecorView()));
         }
-        System.out.println("   latest toast: " + ShadowToast.getTextOfLatestToast());
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         System.out.println("   JS handed to the engine: " + Cocos2dxJavascriptJavaBridge.evaluated);
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
     }

@@ -82,6 +82,14 @@ public class GlueTest {
         return button[0];
     }
 
+    private static List<String> paths() {
+        List<String> paths = new ArrayList<>();
+        synchronized (server.requests) {
+            for (StubServer.Request r : server.requests) paths.add(r.path);
+        }
+        return paths;
+    }
+
     private static void done(String js, String toast) {
         TestSupport.waitFor(() -> Cocos2dxJavascriptJavaBridge.evaluated.contains(js));
         assertEquals(Arrays.asList(js), Cocos2dxJavascriptJavaBridge.evaluated);
@@ -104,14 +112,6 @@ public class GlueTest {
         System.setProperty("openadsdk.codeIds", "");
         content = Robolectric.buildActivity(AppActivity.class).setup().get().findViewById(android.R.id.content);
         assertEquals(0, content.getChildCount());
-    }
-
-    private static List<String> paths() {
-        List<String> paths = new ArrayList<>();
-        synchronized (server.requests) {
-            for (StubServer.Request r : server.requests) paths.add(r.path);
-        }
-        return paths;
     }
 
     @Test
