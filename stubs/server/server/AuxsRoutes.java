@@ -38,8 +38,7 @@ final class AuxsRoutes {
     private static String pageTurn(StubServer.Request request) throws Exception {
         JSONObject file = StubServer.data("auxs.json");
         String gameId = request.param("gameId");
-        String expected = CheckRoutes.md5(gameId + "0" + request.path + request.param("time") + file.getString("signKey"));
-        if (!expected.equals(request.param("sign"))) {
+        if (!StubServer.signed(request, "0", file.getString("signKey"))) {
             return reply(2001, "签名错误", null).toString();
         }
         JSONObject game = file.getJSONObject("games").optJSONObject(String.valueOf(gameId));

@@ -7,9 +7,6 @@ package server;
 
 import org.json.JSONObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
 
 final class CheckRoutes {
@@ -21,8 +18,7 @@ final class CheckRoutes {
     private static String checkConfig(StubServer.Request request) throws Exception {
         JSONObject data = StubServer.data("check.json");
         String gameId = request.param("gameId");
-        String expected = md5(gameId + "0" + request.path + request.param("time") + data.getString("signKey"));
-        if (!expected.equals(request.param("sign"))) {
+        if (!StubServer.signed(request, "0", data.getString("signKey"))) {
             return new JSONObject().put("code", 2001).put("msg", "签名错误").toString();
         }
         JSONObject game = data.getJSONObject("games").optJSONObject(String.valueOf(gameId));
@@ -30,10 +26,5 @@ final class CheckRoutes {
             return new JSONObject().put("code", 2002).put("msg", "游戏不存在").toString();
         }
         return new JSONObject().put("code", 1000).put("msg", "ok").put("data", game).toString();
-    }
-
-    static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest));
     }
 }

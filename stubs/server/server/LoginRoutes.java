@@ -23,14 +23,9 @@ final class LoginRoutes {
         return new JSONObject().put("code", code).put("msg", msg).put("data", data).toString();
     }
 
-    private static boolean signed(StubServer.Request request, JSONObject file, String uid) throws Exception {
-        String text = request.param("gameId") + uid + request.path + request.param("time") + file.getString("signKey");
-        return CheckRoutes.md5(text).equals(request.param("sign"));
-    }
-
     private static String gameInit(StubServer.Request request) throws Exception {
         JSONObject file = StubServer.data("login.json");
-        if (!signed(request, file, "0")) {
+        if (!StubServer.signed(request, "0", file.getString("signKey"))) {
             return reply(1001, "签名错误", null);
         }
         JSONObject game = file.getJSONObject("games").optJSONObject(String.valueOf(request.param("gameId")));
@@ -49,7 +44,7 @@ final class LoginRoutes {
     private static String grant(StubServer.Request request) throws Exception {
         JSONObject file = StubServer.data("login.json");
         String[] kbu = StringCipher.decrypt(String.valueOf(request.headers.get("kbu"))).split("\\|");
-        if (kbu.length != 3 || !signed(request, file, kbu[0])) {
+        if (kbu.length != 3 || !StubServer.signed(request, kbu[0], file.getString("signKey"))) {
             return reply(1001, "签名错误", null);
         }
         JSONObject user = file.getJSONObject("users").optJSONObject(kbu[0]);

@@ -18,8 +18,7 @@ final class SingleRoutes {
     private static String loginSwitch(StubServer.Request request) throws Exception {
         JSONObject data = StubServer.data("single.json");
         String gameId = request.param("gameId");
-        String expected = CheckRoutes.md5(gameId + "0" + request.path + request.param("time") + data.getString("signKey"));
-        if (!expected.equals(request.param("sign"))) {
+        if (!StubServer.signed(request, "0", data.getString("signKey"))) {
             return new JSONObject().put("code", 2001).put("msg", "签名错误").toString();
         }
         JSONObject game = data.getJSONObject("games").optJSONObject(String.valueOf(gameId));

@@ -12,6 +12,8 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,6 +89,15 @@ public final class StubServer {
     public static JSONObject data(String name) throws Exception {
         String dir = System.getProperty("stub.data", "stubs/server/data");
         return new JSONObject(new String(Files.readAllBytes(Paths.get(dir, name)), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Whether the request's sign is the SDK's digest over gameId, uid, path, time and the key.
+     */
+    public static boolean signed(Request request, String uid, String key) throws Exception {
+        String text = request.param("gameId") + uid + request.path + request.param("time") + key;
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest)).equals(request.param("sign"));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
