@@ -228,8 +228,10 @@ public class AntiTest {
 
         SdkConfig.getInstance().setScreenOrientation(0);
         manager.start();
+        CountdownTimer.getInstance().setStatus(0);
         check("9999");
-        until(() -> requests("hykb/heartbeat").size() == count + 4);
+        until(() -> CountdownTimer.getInstance().code == 200);
+        assertEquals(count + 4, requests("hykb/heartbeat").size());
         play(60);
         until(() -> requests("hykb/heartbeat").size() == count + 5);
     }
