@@ -16,14 +16,10 @@ final class AuxsRoutes {
         routes.put("game/forceSdk/pageTurn", AuxsRoutes::pageTurn);
     }
 
-    private static JSONObject reply(int code, String msg, JSONObject data) throws Exception {
-        return new JSONObject().put("code", code).put("msg", msg).put("data", data);
-    }
-
     private static String config(StubServer.Request request) throws Exception {
         JSONObject game = StubServer.data("auxs.json").getJSONObject("games").optJSONObject(String.valueOf(request.headers.get("gameid")));
         if (game == null) {
-            return reply(2002, "游戏不存在", null).toString();
+            return StubServer.reply(2002, "游戏不存在", null);
         }
         int version = Integer.parseInt("0" + request.headers.get("versionid"));
         JSONObject update = new JSONObject(game.getJSONObject("update").toString());
@@ -32,20 +28,20 @@ final class AuxsRoutes {
         for (String key : new String[]{"activationCode", "giftBagCode", "popup", "evaPopup"}) {
             data.put(key, game.get(key));
         }
-        return reply(1000, "ok", data).toString();
+        return StubServer.reply(1000, "ok", data);
     }
 
     private static String pageTurn(StubServer.Request request) throws Exception {
         JSONObject file = StubServer.data("auxs.json");
         String gameId = request.param("gameId");
         if (!StubServer.signed(request, "0", file.getString("signKey"))) {
-            return reply(2001, "签名错误", null).toString();
+            return StubServer.reply(2001, "签名错误", null);
         }
         JSONObject game = file.getJSONObject("games").optJSONObject(String.valueOf(gameId));
         if (game == null) {
-            return reply(2002, "游戏不存在", null).toString();
+            return StubServer.reply(2002, "游戏不存在", null);
         }
         JSONObject data = new JSONObject().put("pageTurn", game.get("pageTurn")).put("qqKey", game.getString("qqKey"));
-        return reply(1000, "ok", data).toString();
+        return StubServer.reply(1000, "ok", data);
     }
 }

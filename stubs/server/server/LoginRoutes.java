@@ -19,23 +19,19 @@ final class LoginRoutes {
         routes.put("user/grant", LoginRoutes::grant);
     }
 
-    private static String reply(int code, String msg, JSONObject data) throws Exception {
-        return new JSONObject().put("code", code).put("msg", msg).put("data", data).toString();
-    }
-
     private static String gameInit(StubServer.Request request) throws Exception {
         JSONObject file = StubServer.data("login.json");
         if (!StubServer.signed(request, "0", file.getString("signKey"))) {
-            return reply(1001, "签名错误", null);
+            return StubServer.reply(1001, "签名错误", null);
         }
         JSONObject game = file.getJSONObject("games").optJSONObject(String.valueOf(request.param("gameId")));
         if (game == null) {
-            return reply(1002, "游戏不存在", null);
+            return StubServer.reply(1002, "游戏不存在", null);
         }
         if (game.has("maintenance")) {
-            return reply(1102, "游戏维护中", game.getJSONObject("maintenance"));
+            return StubServer.reply(1102, "游戏维护中", game.getJSONObject("maintenance"));
         }
-        return reply(1000, "ok", game);
+        return StubServer.reply(1000, "ok", game);
     }
 
     /**
@@ -45,17 +41,17 @@ final class LoginRoutes {
         JSONObject file = StubServer.data("login.json");
         String[] kbu = StringCipher.decrypt(String.valueOf(request.headers.get("kbu"))).split("\\|");
         if (kbu.length != 3 || !StubServer.signed(request, kbu[0], file.getString("signKey"))) {
-            return reply(1001, "签名错误", null);
+            return StubServer.reply(1001, "签名错误", null);
         }
         JSONObject user = file.getJSONObject("users").optJSONObject(kbu[0]);
         if (user == null || !user.getString("type").equals(kbu[1]) || !user.getString("token").equals(kbu[2])) {
-            return reply(1003, "登录信息已失效，请重新登录", null);
+            return StubServer.reply(1003, "登录信息已失效，请重新登录", null);
         }
         int limit = user.optInt("limit", 1000);
         if (limit == 1000) {
-            return reply(1000, "ok", new JSONObject().put("fcm", user.optInt("fcm")));
+            return StubServer.reply(1000, "ok", new JSONObject().put("fcm", user.optInt("fcm")));
         }
-        return reply(limit, user.optString("msg"), new JSONObject().put("content", user.optString("content")));
+        return StubServer.reply(limit, user.optString("msg"), new JSONObject().put("content", user.optString("content")));
     }
 
     /**

@@ -19,12 +19,12 @@ final class SingleRoutes {
         JSONObject data = StubServer.data("single.json");
         String gameId = request.param("gameId");
         if (!StubServer.signed(request, "0", data.getString("signKey"))) {
-            return new JSONObject().put("code", 2001).put("msg", "签名错误").toString();
+            return StubServer.reply(2001, "签名错误", null);
         }
         JSONObject game = data.getJSONObject("games").optJSONObject(String.valueOf(gameId));
         if (game == null) {
-            return new JSONObject().put("code", 1101).put("msg", "游戏配置错误").toString();
+            return StubServer.reply(1101, "游戏配置错误", null);
         }
-        return new JSONObject().put("code", 1000).put("msg", "ok").put("data", game).toString();
+        return StubServer.reply(1000, "ok", game);
     }
 }

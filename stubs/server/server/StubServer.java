@@ -92,6 +92,13 @@ public final class StubServer {
     }
 
     /**
+     * The SDK's reply envelope: code, msg and data (left out when null).
+     */
+    public static String reply(int code, String msg, JSONObject data) throws Exception {
+        return new JSONObject().put("code", code).put("msg", msg).put("data", data).toString();
+    }
+
+    /**
      * Whether the request's sign is the SDK's digest over gameId, uid, path, time and the key.
      */
     public static boolean signed(Request request, String uid, String key) throws Exception {
