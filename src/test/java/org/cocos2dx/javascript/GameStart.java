@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.pm.PackageInfo;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.m3839.sdk.TestSupport;
@@ -47,16 +49,30 @@ public class GameStart {
         PackageInfo client = new PackageInfo();
         client.packageName = CommonUtils.KB_PACKAGE;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(client);
+        ComponentName authorize = new ComponentName(CommonUtils.KB_PACKAGE, "com.xmcy.hykb.app.ui.mine.AuthorizeUserActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(authorize);
         System.out.println("== client app " + CommonUtils.KB_PACKAGE + " installed; starting AppActivity");
-        Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         settle();
         show("AppActivity started");
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d instanceof AlertDialog) ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        System.out.println("== policy agreed; the SDK asks the client app: " + started.getComponent().getClassName());
+        // The client app's part: it answers with the user it has logged in, 1002 in login.json and anti.json.
+        Intent user = new Intent().putExtra("user_info_sdk_id", "1002").putExtra("user_info_sdk_type", "1")
+                .putExtra("user_info_sdk_token", "t1002").putExtra("user_info_sdk_nick", "玩家二");
+        shadowOf(activity).receiveResult(started, 100, user);
         settle();
-        show("policy agreed; current user: " + SdkEntry.getCurrentUser());
+        show("client app answered 100; current user: " + SdkEntry.getCurrentUser());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) press(d.getWindow().getDecorView(), "进入游戏");
+        }
+        settle();
+        show("进入游戏 pressed on the anti-addiction notice");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         show("3 s later");
 
@@ -104,13 +120,21 @@ public class GameStart {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) System.out.println("   dialog showing: " + texts(d.getWindow().getDecorView()));
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) System.out.println("   float showing: " + texts(popup.getContentView()));
         if (ShadowToast.shownToastCount() > toasts) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
         System.out.println("   JS handed to the engine: " + Cocos2dxJavascriptJavaBridge.evaluated);
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
     }
 
+    private static void press(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) press(((ViewGroup) v).getChildAt(i), text);
+    }
+
     private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return "[" + ((TextView) v).getText() + "]";
         StringBuilder s = new StringBuilder();
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
