@@ -342,6 +342,15 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
         handleAntiList(response.getItems());
     }
 
+    /**
+     * Whether the host activity is gone, as BaseManager.isDetached tells it, so late check
+     * answers are dropped.
+     */
+    @Override
+    public boolean isDestroyed() {
+        return hostActivity == null || hostActivity.isFinishing();
+    }
+
     //--------------------
     private void showAntiDialog(final List<AntiConfig> list) {
         LogUtils.d(logTag, "showAntiDialog ");

@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public final class PageTurnRequester implements IModel {
     /**
-     * Sends page turn requests to the base URL set at construction.
+     * Posts page turn requests to the base URL set at construction.
      */
     public ApiRequester httpClient;
 
@@ -31,6 +31,6 @@ public final class PageTurnRequester implements IModel {
 
         PageTurnCallback callback = new PageTurnCallback(listener);
 
-        httpClient.getForm("game/forceSdk/pageTurn", signedParams, basicParams, callback);
+        httpClient.postForm("game/forceSdk/pageTurn", signedParams, basicParams, callback);
     }
 }

@@ -72,6 +72,14 @@ public final class LoginManager3 extends BaseManager implements LoginView {
     }
 
     /**
+     * Game init answers are dropped once the activity is gone.
+     */
+    @Override
+    public final boolean isDestroyed() {
+        return isDetached();
+    }
+
+    /**
      * on error
      */
     @Override

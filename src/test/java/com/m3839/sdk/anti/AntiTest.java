@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -174,6 +175,19 @@ public class AntiTest {
         play(120);
         Thread.sleep(300);
         assertEquals(count, requests("hykb/heartbeat").size());
+
+        heard.clear();
+        int answered = answers();
+        check("1005");
+        activity.finish();
+        until(() -> answers() == answered + 1);
+        assertFalse(controller.loadingDialog.isShowing());
+        assertEquals(100, AntiStateHolder.getInstance().state);
+        assertTrue(heard.isEmpty());
+    }
+
+    private static int answers() {
+        return (int) ShadowLog.getLogsForTag("AntiCheckPresenter").stream().filter(l -> l.msg.equals("check loadSuccess")).count();
     }
 
     @Test
@@ -225,6 +239,7 @@ public class AntiTest {
         assertEquals(Collections.singletonList("failure"), heard);
         assertTrue(activity.isFinishing());
         assertFalse(SdkConfig.getInstance().isInitialized());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         SdkConfig.getInstance().setScreenOrientation(0);
         manager.start();

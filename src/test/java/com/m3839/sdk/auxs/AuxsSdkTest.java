@@ -191,6 +191,9 @@ public class AuxsSdkTest {
         login("10001", 3);
         manager.openPage(1);
         assertEquals("hykb://gift?gameId=10001", opened());
+        synchronized (server.requests) {
+            assertTrue(server.requests.stream().anyMatch(r -> r.path.equals("game/forceSdk/pageTurn") && r.method.equals("POST")));
+        }
         manager.openPage(2);
         assertEquals("https://www.example.com/forum/10001", opened());
         manager.openPage(9);

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -219,6 +220,17 @@ public class LoginTest {
         assertTrue(activity.isFinishing());
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int answered = initAnswers();
+        click();
+        heard.clear();
+        ShadowDialog.reset();
+        LoginManager.initSdk(activity, "10009", 1, loginCallback);
+        activity.finish();
+        waitFor(() -> initAnswers() == answered + 1);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(heard.isEmpty());
+
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         initSdk("10009");
         assertEquals("[error:1002]", heard.toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -235,6 +247,10 @@ public class LoginTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("找不到该功能的配置文件，请查看SDK的接入文档", ShadowToast.getTextOfLatestToast());
         assertTrue(heard.isEmpty());
+    }
+
+    private static int initAnswers() {
+        return (int) ShadowLog.getLogsForTag("GameInitPresenter").stream().filter(l -> l.msg.startsWith("init onResponseSuccess")).count();
     }
 
     @Test
