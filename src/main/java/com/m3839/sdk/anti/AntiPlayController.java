@@ -356,7 +356,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
         LogUtils.d(logTag, "showAntiDialog ");
         // Nothing is shown for a missing or finishing host. The float is closed before the list
         // check, so an empty list still removes it.
-        if (hostActivity == null || hostActivity.isFinishing()) return;
+        if (isDestroyed()) return;
         if (floatPopup != null)
             floatPopup.dismiss();
         if (list == null || list.size() <= 0) return;
