@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowLog;
+
 import java.util.function.BooleanSupplier;
 
 /**
- * Waits (bounded) for background work, running the paused main looper meanwhile.
+ * Waits (bounded) for background work, running the paused main looper meanwhile, and counts the
+ * log lines that tell an answer has been handled.
  */
 public final class TestSupport {
     public static void waitFor(BooleanSupplier done) {
@@ -21,5 +24,9 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static int logged(String tag, String start) {
+        return (int) ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.startsWith(start)).count();
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.m3839.sdk.anti.callback.CallbackListener;
+import com.m3839.sdk.TestSupport;
 import com.m3839.sdk.common.R;
 import com.m3839.sdk.common.SdkConfig;
 import com.m3839.sdk.common.util.UserUtils;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,17 +177,13 @@ public class AntiTest {
         assertEquals(count, requests("hykb/heartbeat").size());
 
         heard.clear();
-        int answered = answers();
+        int answered = TestSupport.logged("AntiCheckPresenter", "check loadSuccess");
         check("1005");
         activity.finish();
-        until(() -> answers() == answered + 1);
+        until(() -> TestSupport.logged("AntiCheckPresenter", "check loadSuccess") == answered + 1);
         assertFalse(controller.loadingDialog.isShowing());
         assertEquals(100, AntiStateHolder.getInstance().state);
         assertTrue(heard.isEmpty());
-    }
-
-    private static int answers() {
-        return (int) ShadowLog.getLogsForTag("AntiCheckPresenter").stream().filter(l -> l.msg.equals("check loadSuccess")).count();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.m3839.sdk.login;
 
+import static com.m3839.sdk.TestSupport.logged;
 import static com.m3839.sdk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -220,13 +220,13 @@ public class LoginTest {
         assertTrue(activity.isFinishing());
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int answered = initAnswers();
+        int answered = logged("GameInitPresenter", "init onResponseSuccess");
         click();
         heard.clear();
         ShadowDialog.reset();
         LoginManager.initSdk(activity, "10009", 1, loginCallback);
         activity.finish();
-        waitFor(() -> initAnswers() == answered + 1);
+        waitFor(() -> logged("GameInitPresenter", "init onResponseSuccess") == answered + 1);
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(heard.isEmpty());
 
@@ -247,10 +247,6 @@ public class LoginTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("找不到该功能的配置文件，请查看SDK的接入文档", ShadowToast.getTextOfLatestToast());
         assertTrue(heard.isEmpty());
-    }
-
-    private static int initAnswers() {
-        return (int) ShadowLog.getLogsForTag("GameInitPresenter").stream().filter(l -> l.msg.startsWith("init onResponseSuccess")).count();
     }
 
     @Test
