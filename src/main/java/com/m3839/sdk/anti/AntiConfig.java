@@ -208,6 +208,7 @@ public final class AntiConfig implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(code);
+        dest.writeInt(status);
         dest.writeInt(interval);
         dest.writeInt(level);
         dest.writeString(packageName);
@@ -217,26 +218,38 @@ public final class AntiConfig implements Parcelable {
         dest.writeTypedList(nameList);
         dest.writeParcelable(timeConfig, flags);
         dest.writeParcelable(switchConfig, flags);
+        dest.writeInt(tipConfig != null ? 1 : 0);
+        if (tipConfig != null) {
+            dest.writeInt(tipConfig.show ? 1 : 0);
+            dest.writeString(tipConfig.tip);
+            dest.writeString(tipConfig.func);
+        }
         dest.writeString(tag);
         dest.writeString(note);
         dest.writeInt(sortOrder);
     }
 
     /**
-     * Reads only part of what writeToParcel writes: nameList, timeConfig, switchConfig are not
-     * restored and stay null.
+     * Reads back what writeToParcel writes, in the same order.
      */
     public AntiConfig(Parcel in) {
         code = in.readInt();
+        status = in.readInt();
         interval = in.readInt();
         level = in.readInt();
         packageName = in.readString();
         version = in.readString();
         whiteList = in.createStringArrayList();
         updateInfo = in.readParcelable(LinkInfo.class.getClassLoader());
-        sortOrder = in.readInt();
+        nameList = in.createTypedArrayList(FuncLinkInfo.CREATOR);
+        timeConfig = in.readParcelable(AntiTimeConfig.class.getClassLoader());
+        switchConfig = in.readParcelable(AntiSwitch.class.getClassLoader());
+        if (in.readInt() == 1) {
+            tipConfig = new AntiTipConfig(in.readInt() == 1, in.readString(), in.readString());
+        }
         tag = in.readString();
         note = in.readString();
+        sortOrder = in.readInt();
     }
 
     public static final Creator<AntiConfig> CREATOR = new Creator<AntiConfig>() {

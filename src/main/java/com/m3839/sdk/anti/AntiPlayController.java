@@ -109,7 +109,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
                 AntiPlayController.this.stopCountdown();
                 // 重新连接获取接口
                 AntiPlayController.this.startHeartbeat(0);
-            } else {
+            } else if (loadingDialog != null) {
                 loadingDialog.setCode(code);
             }
         }
@@ -117,7 +117,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
 
     public AntiPlayController() {
         // The timer is a process-wide singleton, so every controller constructed adds its own
-        // listener to it.
+        // listener to it; stopAll takes it off and onStartAnti puts it back.
         CountdownTimer.getInstance().addListener(heartbeatListener);
     }
 
@@ -148,6 +148,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
         stopCountdown();
         RemoteCountdown.getInstance().stop();
         CountdownTimer.getInstance().stop();
+        CountdownTimer.getInstance().removeListener(heartbeatListener);
         //立即取消注册防沉迷上下文
         unregisterLifecycle();
 
@@ -222,6 +223,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
         // Checks at once with 0, then registers lifecycle callbacks so going to the background
         // pauses the countdown.
         LogUtils.d(logTag, "anti start ...");
+        CountdownTimer.getInstance().addListener(heartbeatListener);
         // 获取接口 & 启动定时器
         startHeartbeat(0);//每次开始都直接调用接口
         // 注册防沉迷上下文

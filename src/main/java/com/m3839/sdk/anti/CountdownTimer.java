@@ -58,7 +58,11 @@ public final class CountdownTimer {
     }
 
     public void addListener(TickListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeListener(TickListener listener) {
+        listeners.remove(listener);
     }
 
     public void setCode(int code) {

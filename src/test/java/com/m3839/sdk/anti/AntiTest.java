@@ -2,6 +2,7 @@ package com.m3839.sdk.anti;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -220,6 +222,54 @@ public class AntiTest {
             boolean floating = controller.floatPopup != null && controller.floatPopup.isShowing();
             assertEquals("case " + i, expected[i], dialog ? "dialog" : floating ? "float" : "none");
         }
+    }
+
+    @Test
+    public void stoppedControllerNoLongerHearsTheTimer() {
+        controller.hostActivity = activity;
+        AntiConfig item = new AntiConfig();
+        item.setCode(1);
+        item.setVersion("v");
+        CountdownTimer.getInstance().timerItems.add(item);
+        CountdownTimer.getInstance().start();
+        play(1);
+        CountdownTimer.getInstance().stop();
+        assertTrue(controller.loadingDialog == null || !controller.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void notAliveWithoutADialogKeepsWaiting() throws Exception {
+        Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
+        finishing.finish();
+        controller.hostActivity = finishing;
+        controller.loadingDialog = null;
+        UserUtils.saveAccount("1005", "1", "t1005");
+        int asked = requests("kuaibao/android/devsdk.php").size();
+        controller.onShowTip(new AntiResult(200, new JSONObject("{\"items\":[{\"code\":1,\"version\":\"v\",\"sort\":5}]}")));
+        play(60);
+        until(() -> requests("kuaibao/android/devsdk.php").size() == asked + 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.loadingDialog);
+    }
+
+    @Test
+    public void antiConfigComesBackWholeFromAParcel() throws Exception {
+        AntiConfig anti = new AntiResult(201, new JSONObject("{\"items\":[{\"code\":2,\"status\":2,\"version\":\"v\",\"sort\":5,"
+                + "\"name_list\":[{\"name\":\"进入游戏\",\"func\":\"float\"}],\"time\":{\"time\":30,\"func\":\"f\"}}]}")).items.get(0);
+        anti.parseTipConfig(new JSONObject("{\"show\":true,\"name\":\"提示\",\"func\":\"t\"}"));
+        anti.parseSwitch(new JSONObject("{\"show\":true,\"func\":\"s\"}"));
+        anti.setTag("tag");
+        anti.setNote("note");
+        Parcel parcel = Parcel.obtain();
+        anti.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AntiConfig back = AntiConfig.CREATOR.createFromParcel(parcel);
+        assertEquals("2 2 v 5 tag note", back.getCode() + " " + back.status + " " + back.getVersion() + " " + back.getSortOrder() + " " + back.tag + " " + back.note);
+        assertEquals("float", back.getNameList().get(0).func);
+        assertEquals(30, back.timeConfig.time);
+        assertEquals("s", back.switchConfig.func);
+        assertEquals("提示", back.getTipConfig().tip);
     }
 
     @Test
