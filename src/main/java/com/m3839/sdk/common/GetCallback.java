@@ -42,11 +42,12 @@ public final class GetCallback implements StreamCallback {
             public final void run() {
                 if (listener != null) {
                     try {
-                        // Exceptions from the listener are logged and swallowed so they cannot
-                        // crash the main thread.
+                        // Exceptions from the listener cannot crash the main thread: they are
+                        // logged and reported to the listener as a failure.
                         listener.onSuccess(response);
                     } catch (Exception ex) {
                         LogUtils.error("HttpDefaultManager", "e = " + ex.getMessage());
+                        listener.onFailure(-4000, ex.getMessage());
                     }
                 }
             }

@@ -44,11 +44,12 @@ public final class PostCallback implements StreamCallback {
             public void run() {
                 if (listener != null) {
                     try {
-                        // Listener exceptions are logged only, so a parsing failure there yields
-                        // no failure callback.
+                        // A listener exception, such as a parsing failure, is logged and then
+                        // reported to the listener as a failure.
                         listener.onSuccess(response);
                     } catch (Exception e) {
                         LogUtils.error("HttpDefaultManager", "e = " + e.getMessage());
+                        listener.onFailure(-4000, e.getMessage());
                     }
                 }
             }

@@ -18,10 +18,10 @@ public final class ResponseTask implements Runnable {
     public final void run() {
         if (callback != null) {
             try {
-                // Any exception thrown by the callback is discarded without logging.
+                // An exception thrown by the callback is reported to it as a failure.
                 callback.onSuccess(response);
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                callback.onFailure(-4000, e.getMessage());
             }
         }
     }

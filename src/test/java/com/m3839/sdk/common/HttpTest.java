@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +34,7 @@ public class HttpTest {
     private final List<String> seen = new ArrayList<>();
     private final List<String> results = new ArrayList<>();
 
-    /** Echoes method, query and body; the path "fail" answers 503. */
+    /** Echoes method, query and body; the path "fail" answers 503, "cut" ends its 200 body early. */
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -45,6 +46,12 @@ public class HttpTest {
                 seen.add(exchange.getRequestURI().getPath());
             }
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            if (exchange.getRequestURI().getPath().endsWith("cut")) {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(bytes);
+                exchange.getResponseBody().flush();
+                throw new IOException("connection cut");
+            }
             exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("fail") ? 503 : 200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
@@ -97,10 +104,12 @@ public class HttpTest {
         waitFor(() -> results.size() == 1);
         HttpManager.getInstance().postJson(base + "fail", new JSONObject(), recorder());
         waitFor(() -> results.size() == 2);
+        HttpManager.getInstance().getForm(base + "cut", null, null, recorder());
+        waitFor(() -> results.size() == 3);
         server.stop(0);
         HttpManager.getInstance().postForm(base + "x", new HashMap<>(), null, recorder());
-        waitFor(() -> results.size() == 3);
-        assertEquals("[fail 503, fail 503, fail -4001]", results.toString());
+        waitFor(() -> results.size() == 4);
+        assertEquals("[fail 503, fail 503, fail -4001, fail -4001]", results.toString());
     }
 
     @Test

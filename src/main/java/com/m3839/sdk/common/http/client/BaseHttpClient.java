@@ -76,6 +76,9 @@ public abstract class BaseHttpClient {
                     streamCallback.onResponse(body);
                 } catch (Exception e) {
                     LogUtils.debug(tag, "parseBaseResponse e = " + e.getMessage());
+                    // A body that cannot be read fails as a network error, as the request's own I/O
+                    // failures do.
+                    streamCallback.onFailure(-4001, "请检测网络: " + e.getMessage());
                 }
             }
         } else {
