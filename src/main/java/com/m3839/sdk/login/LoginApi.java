@@ -96,7 +96,7 @@ public final class LoginApi {
         HashMap commonParams = buildCommonParams();
         // KBU joins user id, type and token with pipes, the same layout that
         // LoginManager.buildLoginInfo splits apart.
-        commonParams.put("KBU", StringCipher.decrypt(userId + "|" + type + "|" + token));
+        commonParams.put("KBU", StringCipher.encrypt(userId + "|" + type + "|" + token));
         ApiRequester request = new ApiRequester(SdkManager.getInstance().getUrlConfig().getTertiaryParams());
         request.getForm("user/grant", params, commonParams, new GrantCallback(
                 callback, request, params));

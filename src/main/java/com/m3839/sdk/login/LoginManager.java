@@ -192,10 +192,10 @@ public class LoginManager {
         if (SdkConfig.getInstance().isInitialized()) {
             String cacheunionId = UserUtils.getCacheUnionId();
             if (!TextUtils.isEmpty(cacheunionId)) {
-                // The cache is split on a literal pipe, and indexes 1 and 2 are read without a
-                // length check, so fewer than three parts throws ArrayIndexOutOfBoundsException.
+                // The cache is split on a literal pipe, and indexes 1 and 2 are read, so fewer
+                // than three parts give no login info.
                 String[] unionIds = cacheunionId.split("\\|");
-                if (unionIds != null && unionIds.length > 0) {
+                if (unionIds != null && unionIds.length > 2) {
                     // The fields map as userId, nick, type and token, in the same order that
                     // LoginApi.requestUserGrant joins them with pipes.
                     UserInfo info = new UserInfo(unionIds[0], UserUtils.getCacheNick(), unionIds[1], unionIds[2]);

@@ -259,10 +259,10 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
         // 获取登录信息
         String session = UserUtils.getCacheUnionId();
         if (!TextUtils.isEmpty(session)) {
-            // The saved info is split on '|' and read at indexes 0, 1 and 2, so fewer than three
-            // fields throws an exception. The length check only rules out an empty array.
+            // The saved info is split on '|' and read at indexes 0, 1 and 2, so saved info with
+            // fewer than three fields (an empty token drops the last) builds no session.
             String[] infoArray = session.split("\\|");
-            if (infoArray != null && infoArray.length > 0) {
+            if (infoArray != null && infoArray.length > 2) {
                 loginSession = new UserInfo(infoArray[0], UserUtils.getCacheNick(), infoArray[1], infoArray[2]);
                 loginSession.setAccessToken(getInstance().getAccessToken());
             }
@@ -433,7 +433,8 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
             String url = "content://com.hykb.hostgame/kill_" + activity.getPackageName();
             LogUtils.info(tag, "path = " + url);
             Uri path = Uri.parse(url);
-            activity.getContentResolver().query(path, null, null, null, null);
+            Cursor cursor = activity.getContentResolver().query(path, null, null, null, null);
+            if (cursor != null) cursor.close();
         } catch (Exception ignored) {
 
         }
@@ -442,7 +443,8 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
             String url = "content://com.hykb.cloudgame/kill_" + activity.getPackageName();
             LogUtils.info(tag, "path = " + url);
             Uri path = Uri.parse(url);
-            activity.getContentResolver().query(path, null, null, null, null);
+            Cursor cursor = activity.getContentResolver().query(path, null, null, null, null);
+            if (cursor != null) cursor.close();
         } catch (Exception ignored) {
 
         }

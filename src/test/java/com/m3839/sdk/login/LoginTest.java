@@ -250,6 +250,15 @@ public class LoginTest {
     }
 
     @Test
+    public void savedLoginWithoutItsTokenBuildsNoSession() {
+        UserUtils.saveAccount("1001", "1", "");
+        UserUtils.saveLoginTime(System.currentTimeMillis() / 1000);
+        LoginManager2.getInstance().callback = null;
+        LoginManager2.getInstance().onInit();
+        assertNull(LoginManager.getLastLoginInfo());
+    }
+
+    @Test
     public void loginLegacyAuthorizesThroughTheClientApp() throws Exception {
         authorizing();
         authorize(100, user("1001", "1", "t1001", "玩家一"));
