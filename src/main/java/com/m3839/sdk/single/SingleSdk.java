@@ -157,9 +157,10 @@ public final class SingleSdk implements SingleView {
                     if (policyDialog != null) {
                         policyDialog.dismiss();
                     }
+                    SingleSdk.this.onResult(100, "Login Success");
+                } else {
+                    SingleSdk.this.onResult(result, "login failed");
                 }
-                // Reports 100 even when isSuccess is false.
-                SingleSdk.this.onResult(100, "Login Success");
             }
         });
     }

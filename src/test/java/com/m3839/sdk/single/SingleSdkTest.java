@@ -165,7 +165,8 @@ public class SingleSdkTest {
         LoginManager.getLoginListener().onError(2005, "退出");
         LoginManager.getLoginListener().onError(1500, "其它");
         LoginManager.getLoginListener().onSuccess(new UserInfo("1", "n", "1", "t"));
-        assertEquals("[2005 Exit Game, 2005 Exit Game, 1500 其它, 100 Login Success]", results.toString());
+        LoginManager.getLoginListener().onResult(false, 2002, null);
+        assertEquals("[2005 Exit Game, 2005 Exit Game, 1500 其它, 100 Login Success, 2002 login failed]", results.toString());
 
         LoginManager.getLoginListener().onError(2006, "重新登录");
         assertTrue(LoginManager.getLegacyLoginListener() instanceof LegacyLoginResultHandler);
