@@ -84,7 +84,7 @@ public final class AuxsManager {
             loader.load();
             return;
         }
-        PageLink pageLink = pageUrls.get(pageId);
+        PageLink pageLink = pageUrls == null ? null : pageUrls.get(pageId);
         if (pageLink == null) {
             ToastUtils.show("游戏未配置");
             return;

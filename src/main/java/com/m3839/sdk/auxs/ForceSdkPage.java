@@ -123,10 +123,10 @@ public final class ForceSdkPage implements ForceSdkView {
         this.config = config;
         // 判断是否为快爆
         if (config.getFastCheck() == 1) {
-            // The exit prompt shows unless both environment checks pass, since either check
-            // failing triggers it.
+            // The exit prompt shows only when neither supported environment, the client app or
+            // its quick play, is found.
             if (!CommonUtils.isKuaiBaoEnvironment(activity)
-                    ||(!CommonUtils.isKuaiWanEnvironment(activity))){
+                    &&(!CommonUtils.isKuaiWanEnvironment(activity))){
                 // 弹出提示：当前游戏仅支持快爆快玩环境运行
                 RichTextDialog network = new RichTextDialog();
                 network.setTitle("提示")

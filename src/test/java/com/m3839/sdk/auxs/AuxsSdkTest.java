@@ -160,7 +160,6 @@ public class AuxsSdkTest {
         host.name = "HostGame";
         host.packageName = CommonUtils.KB_PACKAGE;
         shadowOf(activity.getPackageManager()).addOrUpdateProvider(host);
-        activity.getPackageManager().setInstallerPackageName(activity.getPackageName(), CommonUtils.KB_PACKAGE);
         login("10002", 1);
         until(() -> code != null);
         assertEquals(Integer.valueOf(10000), code);
