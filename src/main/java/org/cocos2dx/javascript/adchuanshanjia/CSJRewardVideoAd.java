@@ -118,8 +118,8 @@ public class CSJRewardVideoAd {
             @Override
             public void onVideoError() {
                 Log.i(TAG, "reward onVideoError");
-                // A playback error reports false immediately, and the later close may report
-                // again, so the listener can fire twice.
+                // A playback error reports false at once; onResult reports once a request, so a
+                // later close adds nothing.
                 onResult(false);
             }
 
@@ -227,6 +227,7 @@ public class CSJRewardVideoAd {
 
     private void onResult(boolean result) {
         if (commonListener != null) commonListener.onResult(result);
+        commonListener = null;
     }
 
     public void init(Context context, CommonListener showListener, CommonListener commonListener) {
