@@ -10,16 +10,16 @@ public final class ErrorDialogClickListener implements View.OnClickListener {
     /**
      * Clicking passes the fixed action code 20003 to the dialog.
      */
-    public final LoginDialog2 dialog;
+    public final LoginLimitDialog dialog;
     public final int code = 20003;
 
-    public ErrorDialogClickListener(LoginDialog2 dialog) {
+    public ErrorDialogClickListener(LoginLimitDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         // Delegates to the dialog's static handler together with the fixed code.
-        LoginDialog2.handleAction(dialog, code);
+        LoginLimitDialog.handleAction(dialog, code);
     }
 }

@@ -6,12 +6,12 @@ import com.m3839.sdk.common.http.request.ApiRequester;
 
 /**
  * Model for the game init call; the response is delivered through InitResponseHandler, not through
- * the LoginCallback2 passed in.
+ * the GameInitContract passed in.
  */
-public final class GameInitPresenter extends BaseModel<LoginCallback2> implements LoginListener {
+public final class GameInitPresenter extends BaseModel<GameInitContract> implements LoginListener {
     public ApiRequester request = new ApiRequester(SdkManager.getInstance().getUrlConfig().getTertiaryParams());
 
-    public GameInitPresenter(LoginCallback2 callback2) {
+    public GameInitPresenter(GameInitContract callback2) {
         super(callback2);
     }
 

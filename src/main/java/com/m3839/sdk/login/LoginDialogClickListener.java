@@ -7,19 +7,19 @@ import android.view.View;
  */
 public final class LoginDialogClickListener implements View.OnClickListener {
 
-    public final LoginDialog2 dialog;
+    public final LoginLimitDialog dialog;
     /**
      * Clicking passes the fixed action code 20004 to the dialog.
      */
     public final int code = 20004;
 
-    public LoginDialogClickListener(LoginDialog2 dialog) {
+    public LoginDialogClickListener(LoginLimitDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         // Delegates to the dialog's static handler together with the fixed code.
-        LoginDialog2.handleAction(dialog, code);
+        LoginLimitDialog.handleAction(dialog, code);
     }
 }

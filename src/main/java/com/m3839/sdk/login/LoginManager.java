@@ -44,7 +44,7 @@ public class LoginManager {
         LogUtils.init(true);
         LogUtils.log(TAG, "initSdk");
 
-        LoginManager3.getInstance().login(activity, new LoginStateListener() {
+        GameInitManager.getInstance().login(activity, new LoginStateListener() {
             @Override
             public void onClose() {
                 LogUtils.log(getTag(), "onInitedListener");
@@ -79,7 +79,7 @@ public class LoginManager {
         SdkConfig.getInstance().init(activity.getApplicationContext());
         legacyLoginListener = callback;
 
-        LoginManager2.getInstance().loginWithQuickPlay(activity, new LoginCallback() {
+        UserLoginManager.getInstance().loginWithQuickPlay(activity, new LoginCallback() {
             @Override
             public void onLoginResult(CommonResult error) {
                 if (getLegacyLoginListener() != null) {
@@ -121,7 +121,7 @@ public class LoginManager {
             // buildLoginInfo can return null; the resulting NullPointerException is caught below
             // and reported as onSuccess(null).
             UserInfo info = buildLoginInfo();
-            LoginManager2.getInstance().loginWithParams(activity, info.getUserId(), info.getNick(), info.getType(), info.getToken(), new LoginCallback() {
+            UserLoginManager.getInstance().loginWithParams(activity, info.getUserId(), info.getNick(), info.getType(), info.getToken(), new LoginCallback() {
                 @Override
                 public void onLoginResult(CommonResult error) {
                     LogUtils.log(getTag(), "onLoginFailureListener code:" + error.getCode() + ",msg:" + error.getMessage());
@@ -199,7 +199,7 @@ public class LoginManager {
                     // The fields map as userId, nick, type and token, in the same order that
                     // LoginApi.requestUserGrant joins them with pipes.
                     UserInfo info = new UserInfo(unionIds[0], UserUtils.getCacheNick(), unionIds[1], unionIds[2]);
-                    info.setAccessToken(LoginManager2.getInstance().getAccessToken());
+                    info.setAccessToken(UserLoginManager.getInstance().getAccessToken());
                     return info;
                 }
             }
@@ -208,7 +208,7 @@ public class LoginManager {
     }
 
     public static void exitSdk(Activity activity) {
-        LoginManager2 manager = LoginManager2.Holder.INSTANCE;
+        UserLoginManager manager = UserLoginManager.Holder.INSTANCE;
         manager.startAntiCheat();
         manager.clearLoginSession(activity);
     }
@@ -216,10 +216,10 @@ public class LoginManager {
     public static void startAntiAddiction(Activity activity) {
         // This call only logs, using an empty tag.
         LogUtils.log("", "anti start");
-        LoginManager2.getInstance().startAntiCheat();
-        LoginManager2.getInstance();
+        UserLoginManager.getInstance().startAntiCheat();
+        UserLoginManager.getInstance();
         UserUtils.getCacheState();
-        LoginManager2.getInstance().startAntiCheatCheck(activity, new CallbackListener() {
+        UserLoginManager.getInstance().startAntiCheatCheck(activity, new CallbackListener() {
             @Override
             public void onSuccess() {
                 // The user may play: the login was already reported.
@@ -242,7 +242,7 @@ public class LoginManager {
             public void onLogout() {
                 // The session is reset before the listeners are told, so they see it already
                 // cleared.
-                LoginManager2.getInstance().resetSession();
+                UserLoginManager.getInstance().resetSession();
                 if (LoginManager.getLoginListener() != null) {
                     ApiResponse response = CommonResult.logoutError();
                     LoginManager.getLoginListener().onError(response.getCode(), response.getMessage());
@@ -254,8 +254,8 @@ public class LoginManager {
             }
 
             public void onRelogin() {
-                // Starts the login again on the shared LoginManager2 instance.
-                LoginManager2.Holder.INSTANCE.login(activity);
+                // Starts the login again on the shared UserLoginManager instance.
+                UserLoginManager.Holder.INSTANCE.login(activity);
             }
         });
     }
@@ -286,7 +286,7 @@ public class LoginManager {
     }
 
     public static UserInfo getLastLoginInfo() {
-        return LoginManager2.Holder.INSTANCE.loginSession;
+        return UserLoginManager.Holder.INSTANCE.loginSession;
     }
 
     public static void showUserCenter(final Activity _activity) {

@@ -6,7 +6,7 @@ import com.m3839.sdk.common.mvp.Callback;
 /**
  * Every static tag accessor returns the same inherited tag.
  */
-public final class LoginModel extends BaseModel<LoginObserver> implements LoginApi2 {
+public final class LoginModel extends BaseModel<LoginObserver> implements UserGrantApi {
     public LoginModel(LoginObserver loginObserver) {
         super(loginObserver);
     }

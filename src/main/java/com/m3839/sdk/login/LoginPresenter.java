@@ -9,7 +9,7 @@ import com.m3839.sdk.common.presenter.BasePresenter;
 /**
  * Each get...View accessor returns the same view field, so they are interchangeable.
  */
-public final class LoginPresenter extends BasePresenter implements LoginCallback2 {
+public final class LoginPresenter extends BasePresenter implements GameInitContract {
     public LoginPresenter(LoginView loginView) {
         super(loginView);
     }

@@ -103,7 +103,7 @@ public final class LoginResultHandler extends BaseHandler implements LoginObserv
      * Every callback is dropped once the host reports it is finished.
      */
     public void checkUser(String uid, String nick, String loginType, String token) {
-        ((LoginApi2) api).requestLogin(uid, nick, loginType, token, new Callback() {
+        ((UserGrantApi) api).requestLogin(uid, nick, loginType, token, new Callback() {
             @Override
             public void onSuccess(Object response) {
                 final UserInfoResponse result = (UserInfoResponse) response;

@@ -124,8 +124,8 @@ public class LoginTest {
         SdkConfig.getInstance().init(RuntimeEnvironment.getApplication());
         SdkConfig.getInstance().setInitialized(false);
         UserUtils.clear();
-        LoginManager3.getInstance().initializer = new LoginPresenter(LoginManager3.getInstance());
-        LoginManager2.getInstance().resetSession();
+        GameInitManager.getInstance().initializer = new LoginPresenter(GameInitManager.getInstance());
+        UserLoginManager.getInstance().resetSession();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         queried.clear();
         AuthProvider.users.clear();
@@ -253,8 +253,8 @@ public class LoginTest {
     public void savedLoginWithoutItsTokenBuildsNoSession() {
         UserUtils.saveAccount("1001", "1", "");
         UserUtils.saveLoginTime(System.currentTimeMillis() / 1000);
-        LoginManager2.getInstance().callback = null;
-        LoginManager2.getInstance().onInit();
+        UserLoginManager.getInstance().callback = null;
+        UserLoginManager.getInstance().onInit();
         assertNull(LoginManager.getLastLoginInfo());
     }
 
@@ -266,7 +266,7 @@ public class LoginTest {
         assertEquals("at1001-10001", LoginManager.getLastLoginInfo().getAccessToken());
         assertEquals("1001|1|t1001", UserUtils.getCacheUnionId());
 
-        LoginResultHandler handler = LoginManager2.getInstance().loginHandler;
+        LoginResultHandler handler = UserLoginManager.getInstance().loginHandler;
         heard.clear();
         handler.handleActivityResult(1001, 100, new Intent().putExtras(user("1001", "1", "", "玩家一")));
         handler.handleActivityResult(1001, 2002, new Intent().putExtra("user_info_sdk_failmsg", "拒绝授权"));
@@ -278,10 +278,10 @@ public class LoginTest {
     public void grantLimitsShowTheLimitDialogAndItsActions() throws Exception {
         authorizing();
         shadowOf(activity).getNextStartedActivity();
-        LoginResultHandler handler = LoginManager2.getInstance().loginHandler;
+        LoginResultHandler handler = UserLoginManager.getInstance().loginHandler;
         handler.checkUser("1503", "受限玩家", "2", "t1503");
-        waitFor(() -> LoginManager2.getInstance().limitDialog != null);
-        LoginDialog2 limit = LoginManager2.getInstance().limitDialog;
+        waitFor(() -> UserLoginManager.getInstance().limitDialog != null);
+        LoginLimitDialog limit = UserLoginManager.getInstance().limitDialog;
         assertEquals("该账号已被限制登录本游戏", limit.contentView.getText().toString());
         assertEquals("我知道了", limit.buttonView.getText().toString());
         handler.checkUser("1504", "封禁玩家", "2", "t1504");
@@ -291,7 +291,7 @@ public class LoginTest {
         waitHeard("result:false:1003:null");
 
         heard.clear();
-        LoginDialog2.handleAction(limit, 20005);
+        LoginLimitDialog.handleAction(limit, 20005);
         assertEquals("[error:2005]", heard.toString());
         click();
         new LoginDialogClickListener(limit).onClick(null);
@@ -337,7 +337,7 @@ public class LoginTest {
         initSdk("10001");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(AUTHORIZE);
         click();
-        LoginManager2.getInstance().login(activity);
+        UserLoginManager.getInstance().login(activity);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         authorize(100, user("1002", "1", "t1002", "玩家二"));
         waitHeard("login:true:100:1002");
@@ -352,8 +352,8 @@ public class LoginTest {
 
         activity = Robolectric.buildActivity(Activity.class).setup().pause().saveInstanceState(new Bundle()).stop().get();
         click();
-        LoginManager2.getInstance().login(activity);
-        WebDialog web = LoginManager2.getInstance().authDialog;
+        UserLoginManager.getInstance().login(activity);
+        WebDialog web = UserLoginManager.getInstance().authDialog;
         assertTrue(web.isShowing());
         web.onError("{\"userId\":\"1001\",\"nick\":\"玩家一\",\"token\":\"t1001\",\"loginType\":\"1\"}", 100, web.getUrl());
         assertFalse(web.isShowing());

@@ -11,7 +11,7 @@ import com.m3839.sdk.login.callback.LegacyLoginCallback;
 /**
  * Dialog that dispatches login actions.
  */
-public final class LoginDialog2 extends RichTextDialog {
+public final class LoginLimitDialog extends RichTextDialog {
 
     public final void initListeners() {
         setClickListener(new ErrorDialogClickListener(this));
@@ -19,7 +19,7 @@ public final class LoginDialog2 extends RichTextDialog {
         setCancelListener(new LoginDialogClickListener(this));
     }
 
-    public static void handleAction(LoginDialog2 ld,int actionId) {
+    public static void handleAction(LoginLimitDialog ld,int actionId) {
         LogUtils.log(ld.tag, "handleAction action:" + actionId);
 
         switch (actionId) {
@@ -54,7 +54,7 @@ public final class LoginDialog2 extends RichTextDialog {
 
             case 20004: // retry
                 // Retry starts a fresh login on the same activity without dismissing this dialog.
-                LoginManager2.getInstance().login(ld.activity);
+                UserLoginManager.getInstance().login(ld.activity);
                 break;
         }
     }

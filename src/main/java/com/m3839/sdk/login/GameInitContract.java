@@ -5,5 +5,5 @@ import com.m3839.sdk.common.mvp.BasePresenter;
 /**
  * A marker presenter type with no members of its own.
  */
-public interface LoginCallback2 extends BasePresenter {
+public interface GameInitContract extends BasePresenter {
 }

@@ -14,22 +14,22 @@ import com.m3839.sdk.common.util.NetworkUtils;
 import com.m3839.sdk.common.util.ToastUtils;
 
 /**
- * manager for login
+ * manager for game init
  */
-public final class LoginManager3 extends BaseManager implements LoginView {
+public final class GameInitManager extends BaseManager implements LoginView {
     public LoginStateListener listener;
     public LoginPresenter initializer;
 
-    public LoginManager3() {
+    public GameInitManager() {
         super();
         initializer = new LoginPresenter(this);
     }
 
     public static final class LoginInstanceHolder {
-        public static final LoginManager3 instance = new LoginManager3();
+        public static final GameInitManager instance = new GameInitManager();
     }
 
-    public static LoginManager3 getInstance() {
+    public static GameInitManager getInstance() {
         return LoginInstanceHolder.instance;
     }
 

@@ -30,20 +30,20 @@ import com.m3839.sdk.login.user.UserInfo;
 /**
  * 登录入口相关逻辑处理
  */
-public final class LoginManager2 extends BaseManager implements LoginEvents {
+public final class UserLoginManager extends BaseManager implements LoginEvents {
 
     public LoginResultHandler loginHandler = new LoginResultHandler(this);
     public AntiCheatManager antiCheat = new AntiCheatManager();
     public LoginCallback callback;
     public UserInfo loginSession; // 登录会话
     public WebDialog authDialog;
-    public LoginDialog2 limitDialog; // 登录限制弹窗
+    public LoginLimitDialog limitDialog; // 登录限制弹窗
 
     public static final class Holder {
-        public static final LoginManager2 INSTANCE = new LoginManager2();
+        public static final UserLoginManager INSTANCE = new UserLoginManager();
     }
 
-    public static LoginManager2 getInstance() {
+    public static UserLoginManager getInstance() {
         return Holder.INSTANCE;
     }
 
@@ -300,7 +300,7 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
         clearLoginSession(activity);
         LogUtils.info(tag, "showLoginLimitDialog");
         if (limitDialog == null) {
-            limitDialog = new LoginDialog2();
+            limitDialog = new LoginLimitDialog();
         }
         limitDialog.initListeners();
         limitDialog.setHtmlContent(message)
@@ -318,7 +318,7 @@ public final class LoginManager2 extends BaseManager implements LoginEvents {
         clearLoginSession(activity);
         LogUtils.info(tag, "showLoginLimitDialog");
         if (limitDialog == null) {
-            limitDialog = new LoginDialog2();
+            limitDialog = new LoginLimitDialog();
         }
         limitDialog.initListeners();
         limitDialog.setHtmlContent(message)
