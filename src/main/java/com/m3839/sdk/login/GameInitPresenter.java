@@ -27,7 +27,7 @@ public final class GameInitPresenter extends BaseModel<GameInitContract> impleme
     }
 
     @Override
-    public final void onLoginResult(LoginInitializerCallback initializerCallback) {
+    public final void requestGameInit(LoginInitializerCallback initializerCallback) {
         // Each call sends a fresh request whose time and sign are built at the moment of the call.
         request.getForm("game/init", LoginApi.buildGameInitParams(),
                 LoginApi.buildCommonParams(), new InitResponseHandler(this, initializerCallback));

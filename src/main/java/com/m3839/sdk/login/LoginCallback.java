@@ -7,7 +7,7 @@ import com.m3839.sdk.common.result.CommonResult;
  */
 public interface LoginCallback {
 
-  void onLoginResult(final CommonResult result);
+  void onLoginFailure(final CommonResult result);
 
-  void onLoginError(final int errorCode, final String errorMessage);
+  void onLoginSuccess(final int code, final String message);
 }

@@ -9,11 +9,11 @@ public interface LoginEvents extends BaseView {
     /**
      * Sink for login lifecycle events.
      */
-    void onInit();
+    void onLoginSuccess();
 
-    void onSuccess(String uid, String sign, String timeStamp);
+    void onLoginLimited(String message, String title, String buttonMessage);
 
     void onFailure(int code, String msg);
 
-    void onNotice(String gameIcon, String gameName, String message);
+    void onLoginLimitNotice(String message, String title, String buttonMessage);
 }

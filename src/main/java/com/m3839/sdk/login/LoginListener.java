@@ -9,5 +9,5 @@ public interface LoginListener extends Request {
     /**
      * Receives the login initialization result.
      */
-    void onLoginResult(LoginInitializerCallback result);
+    void requestGameInit(LoginInitializerCallback result);
 }

@@ -81,14 +81,14 @@ public class LoginManager {
 
         UserLoginManager.getInstance().loginWithQuickPlay(activity, new LoginCallback() {
             @Override
-            public void onLoginResult(CommonResult error) {
+            public void onLoginFailure(CommonResult error) {
                 if (getLegacyLoginListener() != null) {
                     getLegacyLoginListener().onResult(false, error.getCode(), null);
                 }
             }
 
             @Override
-            public void onLoginError(int code, String msg) {
+            public void onLoginSuccess(int code, String msg) {
                 if (getLegacyLoginListener() != null) {
                     getLegacyLoginListener().onResult(true, code, getLastLoginInfo());
                 }
@@ -123,7 +123,7 @@ public class LoginManager {
             UserInfo info = buildLoginInfo();
             UserLoginManager.getInstance().loginWithParams(activity, info.getUserId(), info.getNick(), info.getType(), info.getToken(), new LoginCallback() {
                 @Override
-                public void onLoginResult(CommonResult error) {
+                public void onLoginFailure(CommonResult error) {
                     LogUtils.log(getTag(), "onLoginFailureListener code:" + error.getCode() + ",msg:" + error.getMessage());
                     UserUtils.clearCache();
                     if (LoginManager.getLoginListener() != null) {
@@ -132,9 +132,8 @@ public class LoginManager {
                 }
 
                 @Override
-                public void onLoginError(int result, String msg) {
-                    // This is the success branch even though the method name says error.
-                    LogUtils.log(getTag(), "onLoginSuccessListener code:" + result + ",msg:" + msg + ",name:" + Thread.currentThread().getName());
+                public void onLoginSuccess(int code, String msg) {
+                    LogUtils.log(getTag(), "onLoginSuccessListener code:" + code + ",msg:" + msg + ",name:" + Thread.currentThread().getName());
                     startAntiAddiction(activity);
                     showUserCenter(activity);
                     if (LoginManager.getLoginListener() != null) {

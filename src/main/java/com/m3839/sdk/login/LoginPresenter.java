@@ -39,7 +39,7 @@ public final class LoginPresenter extends BasePresenter implements GameInitContr
     }
 
     public final void initGame() {
-        ((LoginListener) model).onLoginResult(new LoginInitializerCallback() {
+        ((LoginListener) model).requestGameInit(new LoginInitializerCallback() {
             @Override
             public final void onFailure(int code, String msg) {
                 // Once the view is destroyed, results are dropped so the presenter never calls

@@ -65,7 +65,7 @@ public final class LoginRequestCallback implements RequestCallback {
             JSONObject data = jsonObject.optJSONObject("data");
             switch (result.getCode()) {
                 // For 1000, an access token is fetched before success is reported. Success is
-                // reported even if that request fails, in which case the userId field stays unset.
+                // reported even if that request fails, in which case the access token stays unset.
                 case 1000:
                     int fcm = data.optInt("fcm");
                     SdkConfig.getInstance().setScreenOrientation(fcm);
@@ -75,7 +75,7 @@ public final class LoginRequestCallback implements RequestCallback {
                         public void onSuccess(Object response) {
                             TokenResponse tokenResult = (TokenResponse) response;
                             if (tokenResult.getCode() == 100) {
-                                userInfo.setUserId(((TokenInfo) tokenResult.getData()).getAccessToken());
+                                userInfo.setAccessToken(tokenResult.getData().getAccessToken());
                             }
                             if (callback != null) {
                                 callback.onSuccess(result);
@@ -91,9 +91,9 @@ public final class LoginRequestCallback implements RequestCallback {
                     });
                     break;
                 case 2002:
-                    // There is no break here on purpose: 2002 stores "content" as the token and
+                    // There is no break here on purpose: 2002 stores "content" as the notice and
                     // then falls into the 2003 success path.
-                    userInfo.setToken(data.optString("content"));
+                    userInfo.setNoticeContent(data.optString("content"));
                 case 2003:
                     if (callback != null) {
                         callback.onSuccess(result);

@@ -113,27 +113,24 @@ public final class LoginResultHandler extends BaseHandler implements LoginObserv
                 switch (result.getCode()) {
                     // For 1000, stored user data is cleared before the new nick, account and login
                     // time are saved, so no stale fields remain. Login time is in seconds, for
-                    // example 1700000000123 ms is saved as 1700000000. onInit runs last because it
+                    // example 1700000000123 ms is saved as 1700000000. onLoginSuccess runs last because it
                     // reads these saved values back.
                     case 1000:
                         UserUtils.clear();
                         UserUtils.saveNick(nick);
-                        // The access-token request writes its token into the userId field of
-                        // UserTokenInfo. That field is what is kept here as accessToken.
-                        accessToken = ((UserTokenInfo) result.getData()).getUserId();
+                        accessToken = result.getData().getAccessToken();
                         UserUtils.saveAccount(uid, loginType, token);
                         UserUtils.saveLoginTime(System.currentTimeMillis() / 1000);
-                        ((LoginEvents) host).onInit();
+                        ((LoginEvents) host).onLoginSuccess();
                         break;
-                    // 2002 passes the token field of UserTokenInfo, which holds the server's "content"
-                    // text, as the notice message.
+                    // 2002 passes the server's "content" text as the notice message.
                     case 2002:
-                        ((LoginEvents) host).onNotice(((UserTokenInfo) result.getData()).getToken(),
+                        ((LoginEvents) host).onLoginLimitNotice(result.getData().getNoticeContent(),
                                 SdkConfig.getInstance().getContext().getString(R.string.b),
                                 SdkConfig.getInstance().getContext().getString(R.string.e));
                         break;
                     case 2003:
-                        ((LoginEvents) host).onSuccess(result.getMessage(),
+                        ((LoginEvents) host).onLoginLimited(result.getMessage(),
                                 SdkConfig.getInstance().getContext().getString(R.string.b),
                                 SdkConfig.getInstance().getContext().getString(R.string.d));
                         break;

@@ -62,16 +62,12 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
         }
     }
 
-    /**
-     * The callback fields are swapped by name: onLoginResult reports failure and onLoginError
-     * reports success, because onInit delivers success through onLoginError.
-     */
     public void login(Activity activity) {
         LegacyLoginCallback loginCallback = LoginManager.getLoginCallback();
         LoginResultCallback logoutCallback = LoginManager.getLogoutCallback();
         LoginCallback loginCallback2 = new LoginCallback() {
             @Override
-            public void onLoginResult(CommonResult result) {
+            public void onLoginFailure(CommonResult result) {
                 if (loginCallback != null) {
                     loginCallback.onResult(false, result.getCode(), null);
                 }
@@ -81,9 +77,9 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
             }
 
             @Override
-            public void onLoginError(int errorCode, String errorMessage) {
+            public void onLoginSuccess(int code, String message) {
                 if (loginCallback != null) {
-                    loginCallback.onResult(true, errorCode, LoginManager.getLastLoginInfo());
+                    loginCallback.onResult(true, code, LoginManager.getLastLoginInfo());
                 }
                 if (logoutCallback != null) {
                     logoutCallback.onSuccess(LoginManager.getLastLoginInfo());
@@ -184,14 +180,14 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
         if (activity == null) {
             // On this path activity is null and callback is still called, so callback must not be null
             // here.
-            callback.onLoginResult(CommonResult.getNullActivityError());
+            callback.onLoginFailure(CommonResult.getNullActivityError());
             return true;
         }
 
         //无网判断
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             showErrorDialog(ErrorBean.of(CommonResult.getNoNetwork().getCode()));
-            callback.onLoginResult(CommonResult.getNoNetwork());
+            callback.onLoginFailure(CommonResult.getNoNetwork());
             return true;
         }
 
@@ -203,7 +199,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
 
         //SDK初始化判断
         if (!SdkConfig.getInstance().isInitialized()) {
-            callback.onLoginResult(CommonResult.getNotInitialized());
+            callback.onLoginFailure(CommonResult.getNotInitialized());
             return true;
         }
         return false;
@@ -219,7 +215,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.onLoginResult(CommonResult.getCancelled());
+                    callback.onLoginFailure(CommonResult.getCancelled());
                 }
                 // 跳转下载页
                 CommonUtils.openDownloadPage(activity);
@@ -245,7 +241,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
      * 登录成功
      */
     @Override
-    public void onInit() {
+    public void onLoginSuccess() {
         // Both dialogs are dismissed first so that neither stays on screen after a successful
         // login.
         if (authDialog != null) {
@@ -269,10 +265,8 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
         }
 
         if (callback != null) {
-            // Success is reported through onLoginError with the login-required code. The wrapper
-            // in login() treats this as success.
-            Result result = CommonResult.getLoginRequired();
-            callback.onLoginError(result.getCode(), result.getMessage());
+            Result result = CommonResult.getLoginSuccess();
+            callback.onLoginSuccess(result.getCode(), result.getMessage());
         }
     }
 
@@ -285,7 +279,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
         LogUtils.info(tag, "onLoginFailure code:" + code + ",msg:" + msg);
         CommonResult result = new CommonResult(code, msg);
         if (callback != null) {
-            callback.onLoginResult(result);
+            callback.onLoginFailure(result);
         }
     }
 
@@ -294,7 +288,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
      * 登录限制弹窗
      */
     @Override
-    public void onSuccess(String message, String title, String buttonMessage) {
+    public void onLoginLimited(String message, String title, String buttonMessage) {
         // The session is cleared before the restriction dialog is shown. The dialog is reused, and
         // its listeners are reset on every show.
         clearLoginSession(activity);
@@ -314,7 +308,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
      * 登录限制弹窗
      */
     @Override
-    public void onNotice(String message, String title, String buttonMessage) {
+    public void onLoginLimitNotice(String message, String title, String buttonMessage) {
         clearLoginSession(activity);
         LogUtils.info(tag, "showLoginLimitDialog");
         if (limitDialog == null) {
@@ -362,7 +356,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
                     @Override
                     public void onCancel() {
                         if (callback != null) {
-                            callback.onLoginResult(CommonResult.getFailure());
+                            callback.onLoginFailure(CommonResult.getFailure());
                         }
                     }
                 });
@@ -411,7 +405,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
                                 return;
                             }
                             if (callback != null) {
-                                callback.onLoginResult(CommonResult.getCancelled());
+                                callback.onLoginFailure(CommonResult.getCancelled());
                             }
                             notifyGameKill();
                         }

@@ -1,25 +1,25 @@
 package com.m3839.sdk.login;
 
 /**
- * Plain holder for a user id and token with no checks; both fields may be null.
+ * Plain holder for a login's access token and notice content with no checks; both fields may be null.
  */
 public final class UserTokenInfo {
-    public String userId;
-    public String token;
+    public String accessToken;
+    public String noticeContent;
 
-    public final String getUserId() {
-        return userId;
+    public final String getAccessToken() {
+        return accessToken;
     }
 
-    public final void setUserId(String userId) {
-        this.userId = userId;
+    public final void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
-    public final String getToken() {
-        return token;
+    public final String getNoticeContent() {
+        return noticeContent;
     }
 
-    public final void setToken(String token) {
-        this.token = token;
+    public final void setNoticeContent(String noticeContent) {
+        this.noticeContent = noticeContent;
     }
 }

@@ -254,7 +254,7 @@ public class LoginTest {
         UserUtils.saveAccount("1001", "1", "");
         UserUtils.saveLoginTime(System.currentTimeMillis() / 1000);
         UserLoginManager.getInstance().callback = null;
-        UserLoginManager.getInstance().onInit();
+        UserLoginManager.getInstance().onLoginSuccess();
         assertNull(LoginManager.getLastLoginInfo());
     }
 

@@ -15,7 +15,7 @@ public class CommonResult extends ApiResponse<Object> implements Result {
     /**
      * The code a finished login is reported with: 100, as the client app answers a granted login.
      */
-    public static CommonResult getLoginRequired() {
+    public static CommonResult getLoginSuccess() {
         return new CommonResult(100, "登录成功");
     }
 
