@@ -299,7 +299,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
     public void onError(ErrorBean e) {
         // Orientation value 1 takes the retry/identity path. Any other value falls back to the
         // local timer with status 200 and the last interval.
-        if (SdkConfig.getInstance().getScreenOrientation() == 1) {
+        if (SdkConfig.getInstance().getFcmSwitch() == 1) {
             dismissDialog();
             int status = UserUtils.getIdCardStatus();
             LogUtils.d(logTag, "getUserIdcardStatus:" + status + ",retryCount:" + retryCount);

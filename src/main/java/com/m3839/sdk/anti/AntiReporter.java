@@ -46,7 +46,7 @@ public final class AntiReporter {
         childMap.put("sdkVersion", "1.1.2.0");
         // Sends the same orientation value that onError branches on.
         childMap.put("fcm_switch",
-                SdkConfig.getInstance().getScreenOrientation());
+                SdkConfig.getInstance().getFcmSwitch());
 
         HashMap<String, String> infoMap = new HashMap<>();
         infoMap.put("packageName",

@@ -47,9 +47,9 @@ public final class AntiWebDialog extends BaseWebDialog {
 
     @Override public String getUrl() {
         String tmp = ApiUrls.getInstance().getIdCardUrl();
-        // The orientaion parameter is filled from getSdkVersionCode. User values are read at the
+        // The orientaion parameter is filled from getScreenOrientation. User values are read at the
         // moment the URL is built.
-        return tmp + "?orientaion=" + SdkConfig.getInstance().getSdkVersionCode()
+        return tmp + "?orientaion=" + SdkConfig.getInstance().getScreenOrientation()
                 + "&gameId=" + SdkConfig.getInstance().getAppId()
                 + "&uid=" + UserUtils.getUid() + "&type=" + UserUtils.getType()
                 + "&token=" + UserUtils.getToken() + "&version=1.1.2.0";

@@ -47,11 +47,11 @@ public final class AuxsManager {
     }
 
     /**
-     * The saved user id is used as the intent URI; if no activity handles it, the QQ website opens
+     * The saved QQ key is used as the intent URI; if no activity handles it, the QQ website opens
      * instead.
      */
     public static void openQqService(AuxsManager owner) {
-        String data = SdkConfig.getInstance().getUserId();
+        String data = SdkConfig.getInstance().getQqKey();
         if (TextUtils.isEmpty(data)) {
             ToastUtils.show("游戏未配置qqkey");
         } else {
@@ -109,14 +109,14 @@ public final class AuxsManager {
      * Stores activity and listener, configures SdkConfig, then checks the ini asset before
      * building anything.
      */
-    public void init(Activity activity, String appId, int sdkVersionCode, ResultCallback loginListener) {
+    public void init(Activity activity, String appId, int screenOrientation, ResultCallback loginListener) {
         this.activity = activity;
         this.loginListener = loginListener;
 
         // 初始化SDK配置信息
         SdkConfig.getInstance().setAppId(appId);
-        SdkConfig.getInstance().setSdkVersionCode(sdkVersionCode);
-        // App id and version are set before init so init can use them.
+        SdkConfig.getInstance().setScreenOrientation(screenOrientation);
+        // App id and orientation are set before init so init can use them.
         SdkConfig.getInstance().init(activity);
 
         // 检测ini

@@ -55,8 +55,8 @@ public final class PageTurnCallback extends BaseJsonCallback {
             }
             // 返回QQKey
             String qqKey = data.getString("qqKey");
-            // The key is saved as the user id before listeners run, so they can already read it.
-            SdkConfig.getInstance().setUserId(qqKey);
+            // The key is saved before listeners run, so they can already read it.
+            SdkConfig.getInstance().setQqKey(qqKey);
             if (listener != null) {
                 listener.onSuccess(map);
             }

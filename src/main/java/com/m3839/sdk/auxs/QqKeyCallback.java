@@ -30,7 +30,7 @@ public final class QqKeyCallback implements OnResultListener<PopupPageGroup> {
             }
         } else {
             // 打开QQ客服
-            if (group != null && !TextUtils.isEmpty(SdkConfig.getInstance().getUserId())) {
+            if (group != null && !TextUtils.isEmpty(SdkConfig.getInstance().getQqKey())) {
                 AuxsManager.openQqService(owner);
             } else {
                 // Code -4001 is shown as a network error instead of the server message.

@@ -16,21 +16,21 @@ public class SdkConfig {
     /**
      * Static, so every caller sees the same value even though the setter is an instance method.
      */
-    private static int sdkVersionCode;
+    private static int screenOrientation;
     /**
      * Atomic so the initialized state can be read and set from any thread without locking.
      */
     private final AtomicBoolean initialized = new AtomicBoolean(false);
     private String appId;
-    private String appKey;
+    private String appName;
     private Context context;
-    private String gameName;
-    private String channel;
-    private String userId;
+    private String closeTips;
+    private String appIcon;
+    private String qqKey;
     private String title;
     private String privacyTitle;
     private int screenType;
-    private int screenOrientation;
+    private int fcmSwitch;
     /**
      * Defaults to PayType.PAY until setPayMode is called.
      */
@@ -43,28 +43,28 @@ public class SdkConfig {
         return Holder.INSTANCE;
     }
 
-    public int getScreenOrientation() {
-        return screenOrientation;
+    public int getFcmSwitch() {
+        return fcmSwitch;
     }
 
-    public void setScreenOrientation(int screenOrientation) {
-        this.screenOrientation = screenOrientation;
+    public void setFcmSwitch(int fcmSwitch) {
+        this.fcmSwitch = fcmSwitch;
     }
 
     public int getScreenType() {
         return screenType;
     }
 
-    public String getChannel() {
-        return channel;
+    public String getAppIcon() {
+        return appIcon;
     }
 
     public String getAppId() {
         return appId;
     }
 
-    public String getAppKey() {
-        return appKey;
+    public String getAppName() {
+        return appName;
     }
 
     /**
@@ -82,16 +82,16 @@ public class SdkConfig {
         return context;
     }
 
-    public String getGameName() {
-        return gameName;
+    public String getCloseTips() {
+        return closeTips;
     }
 
-    public int getSdkVersionCode() {
-        return sdkVersionCode;
+    public int getScreenOrientation() {
+        return screenOrientation;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getQqKey() {
+        return qqKey;
     }
 
     /**
@@ -144,16 +144,16 @@ public class SdkConfig {
         this.screenType = screenType;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setAppIcon(String appIcon) {
+        this.appIcon = appIcon;
     }
 
     public void setAppId(String appId) {
         this.appId = appId;
     }
 
-    public void setAppKey(String appKey) {
-        this.appKey = appKey;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public void setInitialized(boolean initialized) {
@@ -164,16 +164,16 @@ public class SdkConfig {
         this.title = title;
     }
 
-    public void setGameName(String gameName) {
-        this.gameName = gameName;
+    public void setCloseTips(String closeTips) {
+        this.closeTips = closeTips;
     }
 
-    public void setSdkVersionCode(int sdkVersionCode) {
-        SdkConfig.sdkVersionCode = sdkVersionCode;
+    public void setScreenOrientation(int screenOrientation) {
+        SdkConfig.screenOrientation = screenOrientation;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setQqKey(String qqKey) {
+        this.qqKey = qqKey;
     }
 
     /**

@@ -42,7 +42,7 @@ public final class GameStatus {
         JSONObject close = data.optJSONObject("close");
         if (close != null) {
             SdkConfig.getInstance().setTitle(close.optString("content"));
-            SdkConfig.getInstance().setGameName(close.optString("tips"));
+            SdkConfig.getInstance().setCloseTips(close.optString("tips"));
         }
     }
 

@@ -39,8 +39,8 @@ public final class LoginFragment extends Fragment {
         intent.setComponent(new ComponentName("com.xmcy.hykb",
                 "com.xmcy.hykb.app.ui.mine.AuthorizeUserActivity"));
         intent.putExtra("app_id", appId);
-        intent.putExtra("app_name", SdkConfig.getInstance().getAppKey());
-        intent.putExtra("app_icon", SdkConfig.getInstance().getChannel());
+        intent.putExtra("app_name", SdkConfig.getInstance().getAppName());
+        intent.putExtra("app_icon", SdkConfig.getInstance().getAppIcon());
         String s = CommonUtils.getAppSignature(getActivity());
         LogUtils.info("m3839", s);
         intent.putExtra("sign_info", StringCipher.encode(StringCipher.encrypt("U0ZsTFFpdE1UMGRKVGcK")

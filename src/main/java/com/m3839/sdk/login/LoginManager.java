@@ -34,10 +34,10 @@ public class LoginManager {
     }
 
     @Deprecated
-    public static void initSdk(Activity activity, String appId, final int sdkVersionCode, LegacyLoginCallback callback) {
+    public static void initSdk(Activity activity, String appId, final int screenOrientation, LegacyLoginCallback callback) {
         SdkConfig.getInstance().setAppId(appId);
         SdkConfig.getInstance().init(activity.getApplicationContext());
-        SdkConfig.getInstance().setSdkVersionCode(sdkVersionCode);
+        SdkConfig.getInstance().setScreenOrientation(screenOrientation);
         // Stored before the login starts so that asynchronous results can reach it through
         // getLoginListener.
         loginListener = callback;

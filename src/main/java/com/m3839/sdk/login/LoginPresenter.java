@@ -58,8 +58,8 @@ public final class LoginPresenter extends BasePresenter implements GameInitContr
                         // Code 1000: the game name and icon are stored as the app key and the
                         // channel, and the SDK is marked initialized before the view is told.
                         case 1000: {
-                            SdkConfig.getInstance().setAppKey(((GameStatus) response.getData()).getGameName());
-                            SdkConfig.getInstance().setChannel(((GameStatus) response.getData()).getGameIcon());
+                            SdkConfig.getInstance().setAppName(((GameStatus) response.getData()).getGameName());
+                            SdkConfig.getInstance().setAppIcon(((GameStatus) response.getData()).getGameIcon());
                             SdkConfig.getInstance().setInitialized(true);
                             ((LoginView) getAuthView(LoginPresenter.this)).onGameStatus((GameStatus) response.getData());
                             return;

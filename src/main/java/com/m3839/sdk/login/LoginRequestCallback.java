@@ -68,7 +68,7 @@ public final class LoginRequestCallback implements RequestCallback {
                 // reported even if that request fails, in which case the access token stays unset.
                 case 1000:
                     int fcm = data.optInt("fcm");
-                    SdkConfig.getInstance().setScreenOrientation(fcm);
+                    SdkConfig.getInstance().setFcmSwitch(fcm);
                     LogUtils.info(LoginModel.getTokenKey(loginApi), "get access token");
                     loginApi.requestAccessToken(uid, loginType, token, new Callback() {
                         @Override

@@ -19,8 +19,8 @@ public final class WebDialog extends BaseWebDialog {
     @Override
     public final String getUrl() {
         String url = ApiUrls.getInstance().getLoginUrl();
-        // The orientaion parameter carries the SDK version code, spelled as the server expects.
-        url += "?orientaion=" + SdkConfig.getInstance().getSdkVersionCode();
+        // The orientaion parameter carries the screen orientation, spelled as the server expects.
+        url += "?orientaion=" + SdkConfig.getInstance().getScreenOrientation();
         url += "&gid=" + SdkConfig.getInstance().getAppId();
         url += "&key=YOUR_PORTAL_KEY&version=1.2.4.0";
         return url;

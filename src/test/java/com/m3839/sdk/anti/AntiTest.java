@@ -64,7 +64,7 @@ public class AntiTest {
             manager = new AntiCheatManager();
         }
         SdkConfig.getInstance().init(RuntimeEnvironment.getApplication());
-        SdkConfig.getInstance().setScreenOrientation(0);
+        SdkConfig.getInstance().setFcmSwitch(0);
         manager.start();
         controller = manager.controller;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -274,7 +274,7 @@ public class AntiTest {
 
     @Test
     public void failedChecksRetryTwiceThenShowTheIdentityDialog() throws Exception {
-        SdkConfig.getInstance().setScreenOrientation(1);
+        SdkConfig.getInstance().setFcmSwitch(1);
         UserUtils.setUserInfo(new JSONObject("{\"idcard\":1}"));
         int count = requests("hykb/heartbeat").size();
         check("9999");
@@ -287,7 +287,7 @@ public class AntiTest {
         assertFalse(SdkConfig.getInstance().isInitialized());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        SdkConfig.getInstance().setScreenOrientation(0);
+        SdkConfig.getInstance().setFcmSwitch(0);
         manager.start();
         CountdownTimer.getInstance().setStatus(0);
         check("9999");

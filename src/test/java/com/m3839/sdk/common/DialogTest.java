@@ -58,7 +58,7 @@ public class DialogTest {
 
     @Test
     public void errorDialogTitleFollowsTheCode() {
-        SdkConfig.getInstance().setGameName("");
+        SdkConfig.getInstance().setCloseTips("");
         ErrorDialog dialog = new ErrorDialog();
         dialog.show(activity, 499);
         TextView message = (TextView) dialog.findView(R.id.tv_error_message);
@@ -66,7 +66,7 @@ public class DialogTest {
         assertEquals(activity.getString(R.string.default_title), message.getText().toString());
         assertEquals(View.GONE, hint.getVisibility());
 
-        SdkConfig.getInstance().setGameName("游戏名");
+        SdkConfig.getInstance().setCloseTips("游戏名");
         dialog.show(activity, 500);
         message = (TextView) dialog.findView(R.id.tv_error_message);
         hint = (TextView) dialog.findView(R.id.tv_error_hint);

@@ -189,7 +189,7 @@ public class LoginTest {
     public void initSdkLogsInAKeptUserInsideItsValidity() throws Exception {
         initSdk("10001");
         assertEquals("[success:null]", heard.toString());
-        assertEquals("测试游戏", SdkConfig.getInstance().getAppKey());
+        assertEquals("测试游戏", SdkConfig.getInstance().getAppName());
 
         kept("1001", 6);
         initSdk("10001");

@@ -44,14 +44,14 @@ public class ErrorDialog extends BaseDialog {
         messageView.setText(
                 code >= 500 ? SdkConfig.getInstance().getPrivacyTitle() :
                         SdkConfig.getInstance().getTitle());
-        String gameName = SdkConfig.getInstance().getGameName();
-        // The hint line is hidden when no game name is configured, so no empty row is left in the
+        String closeTips = SdkConfig.getInstance().getCloseTips();
+        // The hint line is hidden when no close tips are configured, so no empty row is left in the
         // layout.
-        if (TextUtils.isEmpty(gameName)) {
+        if (TextUtils.isEmpty(closeTips)) {
             hintView.setVisibility(View.GONE);
         } else {
             hintView.setVisibility(View.VISIBLE);
-            hintView.setText(gameName);
+            hintView.setText(closeTips);
         }
     }
 
