@@ -12,17 +12,16 @@ public final class AliveCallbackAdapter implements AliveCallback {
     }
 
     @Override
-    public void onSuccess(Object anti) {
+    public void onSuccess(Object alive) {
         // The payload is cast to Boolean. AliveCheckCallback passes the alive flag, or FALSE for
         // 5001.
-        Boolean enabled = (Boolean) anti;
-        host.presenter.setEnabled(enabled);
+        host.view.onAliveResult((Boolean) alive);
     }
 
     @Override
     public void onError(int code, String msg) {
         LogUtils.e(AntiSession.logTag, "code = " + code + ",msg = " + msg);
-        // Errors are logged with the session tag, then handed to the presenter.
-        host.presenter.showError(code, msg);
+        // Errors are logged with the session tag, then handed to the view.
+        host.view.showError(code, msg);
     }
 }

@@ -8,8 +8,7 @@ import com.m3839.sdk.common.mvp.IModel;
 public interface AntiCheckApi extends IModel {
 
     /**
-     * previousPkg carries the pending package from the prior successful check, or null after
-     * reset.
+     * token carries the token from the prior successful check, or null after reset.
      */
-    void requestCheck(String pkg, String previousPkg, int times, long delay, AntiCheckPresenter.AntiCheckResultCallback cb);
+    void requestCheck(String gameId, String token, int ptid, long duration, AntiCheckPresenter.AntiCheckResultCallback cb);
 }

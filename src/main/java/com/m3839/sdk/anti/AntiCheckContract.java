@@ -10,7 +10,7 @@ public interface AntiCheckContract extends BasePresenter {
     /**
      * 执行插件检测操作
      */
-    void check(String packageName, long request, int times);
+    void check(String gameId, long duration, int ptid);
 
     /**
      * 重置插件检测任务标识

@@ -20,10 +20,10 @@ public final class AntiCheckModel implements AntiCheckApi {
     }
 
     @Override
-    public void requestCheck(String pkg, String previousPkg, int times, long delay, final AntiCheckPresenter.AntiCheckResultCallback cb) {
+    public void requestCheck(String gameId, String token, int ptid, long duration, final AntiCheckPresenter.AntiCheckResultCallback cb) {
         final AntiHeartbeatRequest request = new AntiHeartbeatRequest();
         RequestManager.getInstance().add(request);
-        AntiReporter.sendHeartbeat(pkg, previousPkg, times, delay, new HeartbeatRequestCallback() {
+        AntiReporter.sendHeartbeat(gameId, token, ptid, duration, new HeartbeatRequestCallback() {
             @Override
             public void onSuccess(String url, Map<String, Object> params, String content) {
                 JSONObject json;

@@ -8,12 +8,12 @@ import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.UserUtils;
 
 /**
- * Presenter for the plugin check; remembers the pending package returned by the last successful
- * check and sends it with the next request.
+ * Presenter for the plugin check; remembers the token returned by the last successful check and
+ * sends it with the next request.
  */
 public final class AntiCheckPresenter extends BasePresenter<AntiCheckApi, AntiResultView> implements AntiCheckContract {
 
-    public String pendingPackage;
+    public String token;
 
     public AntiCheckPresenter(AntiResultView view) {
         super(view);
@@ -24,19 +24,18 @@ public final class AntiCheckPresenter extends BasePresenter<AntiCheckApi, AntiRe
      */
     @Override
     public void reset() {
-        // Clearing this makes the next request go out without a previous pending package.
-        pendingPackage = null;
+        // Clearing this makes the next request go out without a previous token.
+        token = null;
     }
 
     /**
      * 执行插件检测操作
      */
     @Override
-    public void check(String packageName, long delayed, int times) {
-        final String suspiciousPkg = packageName;
-        // Arguments are passed in a different order than received: times comes before delayed
+    public void check(String gameId, long duration, int ptid) {
+        // Arguments are passed in a different order than received: ptid comes before duration
         // here.
-        api.requestCheck(suspiciousPkg, pendingPackage, times, delayed, new AntiCheckResultCallback());
+        api.requestCheck(gameId, token, ptid, duration, new AntiCheckResultCallback());
     }
 
     @Override
@@ -50,7 +49,7 @@ public final class AntiCheckPresenter extends BasePresenter<AntiCheckApi, AntiRe
     final class AntiCheckResultCallback implements DataCallback {
         /**
          * Handles a successful check response; the result object must be an AntiCheckResult
-         * holding AntiCheckData, or the casts throw.
+         * holding AntiResult, or the cast throws.
          */
         @Override
         public void onSuccess(Object o) {
@@ -60,9 +59,9 @@ public final class AntiCheckPresenter extends BasePresenter<AntiCheckApi, AntiRe
             // nothing.
             if (view.isDestroyed()) return;
 
-            AntiResult data = (AntiResult) result.getData();
+            AntiResult data = result.getData();
             UserUtils.setUserInfo(data.getUserInfo());
-            pendingPackage = data.getPendingPackage();
+            token = data.getToken();
 
             // State is stored before any view callback, so listeners triggered from the view see
             // the new code.

@@ -34,7 +34,7 @@ public final class AntiDialog extends BaseDialog {
 
     private List<AntiConfig> list;
     private Listener listener;
-    private int code;
+    private int waitMinutes;
 
     public void show(Activity activity, List<AntiConfig> list) {
         this.list = list;
@@ -54,8 +54,8 @@ public final class AntiDialog extends BaseDialog {
     /**
      * Minutes the user still waits; shown when above 0.
      */
-    public void setCode(int code) {
-        this.code = code;
+    public void setWaitMinutes(int waitMinutes) {
+        this.waitMinutes = waitMinutes;
         if (isShowing()) refreshViews();
     }
 
@@ -93,8 +93,8 @@ public final class AntiDialog extends BaseDialog {
         }
         ((TextView) findView(R.id.tv_content)).setText(Html.fromHtml(content.toString()));
         TextView codeView = (TextView) findView(R.id.tv_code);
-        codeView.setVisibility(code > 0 ? View.VISIBLE : View.GONE);
-        codeView.setText(getContext().getString(R.string.hykb_anti_wait, code));
+        codeView.setVisibility(waitMinutes > 0 ? View.VISIBLE : View.GONE);
+        codeView.setText(getContext().getString(R.string.hykb_anti_wait, waitMinutes));
     }
 
     private void onButton(String func, AntiConfig anti) {

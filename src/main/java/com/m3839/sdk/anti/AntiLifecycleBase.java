@@ -38,7 +38,7 @@ public abstract class AntiLifecycleBase<T extends BasePresenter> extends BaseAct
     public String gameId;
 
     /** 防沉迷类型 */
-    public int antiType;
+    public int ptid;
 
     /** 是否处于后台 */
     public boolean inBackground;
@@ -130,12 +130,12 @@ public abstract class AntiLifecycleBase<T extends BasePresenter> extends BaseAct
                        String appId,
                        int type,
                        CallbackListener callback) {
-        // Fields are set before onStartAnti because it reads gameId, antiType and hostActivity
+        // Fields are set before onStartAnti because it reads gameId, ptid and hostActivity
         // right away.
         this.callback = callback;
         this.hostActivity = activity;
         this.gameId = appId;
-        this.antiType = type;
+        this.ptid = type;
 
         // 执行防沉迷启动逻辑
         onStartAnti();

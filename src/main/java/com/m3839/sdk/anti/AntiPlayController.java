@@ -21,7 +21,6 @@ import com.m3839.sdk.common.util.UserUtils;
 import com.m3839.sdk.common.view.popup.ClickListener;
 import com.m3839.sdk.common.view.popup.FloatPopup;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,8 +41,8 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
      * result has arrived yet.
      */
     private AntiResult antiResult;
-    public AntiDialog loadingDialog;
-    public ErrorDialog tipDialog;
+    public AntiDialog antiDialog;
+    public ErrorDialog identityDialog;
     public FloatPopup floatPopup;
     public AntiWebDialog webDialog;
 
@@ -56,9 +55,9 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
             AntiPlayController.this.dismissDialog();
             // 获取接口 & 启动定时器
             AntiPlayController.this.presenter.reset();
-            // Continues with the remaining count kept by CountdownTimer, so a confirmed session
+            // Continues with the played seconds kept by CountdownTimer, so a confirmed session
             // does not restart from zero.
-            AntiPlayController.this.startHeartbeat(CountdownTimer.getInstance().remaining);
+            AntiPlayController.this.startHeartbeat(CountdownTimer.getInstance().playedSeconds);
         }
 
         @Override
@@ -84,8 +83,8 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
 
     private CountdownTimer.TickListener heartbeatListener = new CountdownTimer.TickListener() {
         @Override
-        public void onTick(int remaining) {
-            AntiPlayController.this.startHeartbeat(remaining);
+        public void onTick(int playedSeconds) {
+            AntiPlayController.this.startHeartbeat(playedSeconds);
         }
 
         @Override
@@ -101,16 +100,16 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
 
     private RemoteCountdown.Listener countdownListener = new RemoteCountdown.Listener() {
         @Override
-        public void onResult(boolean alive, int code) {
-            // When alive, the remaining count is zeroed and the presenter reset before an
-            // immediate check with 0. Otherwise the open dialog only shows the code.
+        public void onResult(boolean alive, int waitMinutes) {
+            // When alive, the played seconds are zeroed and the presenter reset before an
+            // immediate check with 0. Otherwise the open dialog only shows the minutes to wait.
             if (alive) {
                 // 重置倒计时与 Presenter
                 AntiPlayController.this.stopCountdown();
                 // 重新连接获取接口
                 AntiPlayController.this.startHeartbeat(0);
-            } else if (loadingDialog != null) {
-                loadingDialog.setCode(code);
+            } else if (antiDialog != null) {
+                antiDialog.setWaitMinutes(waitMinutes);
             }
         }
     };
@@ -126,18 +125,18 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
      */
     public void stopCountdown() {
         if (presenter == null) return;
-        CountdownTimer.getInstance().remaining = 0;
+        CountdownTimer.getInstance().playedSeconds = 0;
         presenter.reset();
     }
 
-    public void startHeartbeat(long interval) {
+    public void startHeartbeat(long duration) {
         // Callers pass 0 for an immediate check on start, retry or alive. Otherwise they pass the
-        // timer's remaining count.
-        presenter.check(gameId, interval, antiType);
+        // timer's played seconds.
+        presenter.check(gameId, duration, ptid);
     }
 
     private void dismissDialog() {
-        if (loadingDialog != null) loadingDialog.dismiss();
+        if (antiDialog != null) antiDialog.dismiss();
     }
 
     /**
@@ -183,7 +182,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
                 @Override
                 public void onError(int code, String msg) {
                     // On failure the dialogs close and the listener is told. Then the presenter is
-                    // reset and checked again with the remaining count.
+                    // reset and checked again with the played seconds.
                     AntiPlayController.this.dismissDialog();
                     webDialog.dismiss();
 
@@ -192,7 +191,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
 
                     // 重新获取接口
                     presenter.reset();
-                    AntiPlayController.this.startHeartbeat(CountdownTimer.getInstance().remaining);
+                    AntiPlayController.this.startHeartbeat(CountdownTimer.getInstance().playedSeconds);
                 }
 
                 @Override
@@ -202,7 +201,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
                     webDialog.dismiss();
 
                     // 重新获取接口
-                    AntiPlayController.this.startHeartbeat(CountdownTimer.getInstance().remaining);
+                    AntiPlayController.this.startHeartbeat(CountdownTimer.getInstance().playedSeconds);
 
                     if (callback != null)
                         callback.onSuccess();
@@ -244,12 +243,12 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
         CountdownTimer.getInstance().stop();
         //自己维持一个倒计时
         if (response.getItems().size() > 0) {
-            // The first item alone supplies the sort order that RemoteCountdown runs with.
-            AntiConfig antiConfig = (AntiConfig) response.getItems().get(0);
+            // The first item alone supplies the minutes that RemoteCountdown waits.
+            AntiConfig antiConfig = response.getItems().get(0);
             // Stopped before reconfiguring, so an earlier remote countdown does not keep running
-            // with its old sort order.
+            // with its old wait.
             RemoteCountdown.getInstance().stop();
-            RemoteCountdown.getInstance().setSortOrder(antiConfig.getSortOrder());
+            RemoteCountdown.getInstance().setWaitMinutes(antiConfig.getSortOrder());
             RemoteCountdown.getInstance().setListener(countdownListener);
             RemoteCountdown.getInstance().start();
         }
@@ -368,18 +367,18 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
             public void run() {
                 // A visible dialog is updated in place. Otherwise any old instance is dismissed
                 // and replaced, so only one AntiDialog is referenced.
-                if (loadingDialog != null && loadingDialog.isShowing()) {
+                if (antiDialog != null && antiDialog.isShowing()) {
                     LogUtils.d(logTag, "showAntiDialog update");
-                    loadingDialog.updateList(list);
+                    antiDialog.updateList(list);
                 } else {
                     LogUtils.d(logTag, "showAntiDialog show");
-                    if (loadingDialog != null)//防止重复创建
-                        loadingDialog.dismiss();
+                    if (antiDialog != null)//防止重复创建
+                        antiDialog.dismiss();
 
-                    loadingDialog = new AntiDialog();
-                    loadingDialog.setListener(dialogListener);
-                    if (!loadingDialog.isShowing())
-                        loadingDialog.show(hostActivity, list);
+                    antiDialog = new AntiDialog();
+                    antiDialog.setListener(dialogListener);
+                    if (!antiDialog.isShowing())
+                        antiDialog.show(hostActivity, list);
                 }
             }
         });
@@ -453,11 +452,10 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
                         public void onClick(FloatPopup popup, View child) {
                             // A missing or empty URL makes the tap do nothing.
                             if (info != null && !TextUtils.isEmpty(info.getUrl())) {
-                                Intent it = new Intent();
-                                it.setAction(Intent.ACTION_VIEW);
-                                Uri uri = Uri.parse(info.getUrl());
-                                it.setData(uri);
-                                hostActivity.startActivity(it);
+                                Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(info.getUrl()));
+                                hostActivity.startActivity(intent);
                             }
                         }
                     })
@@ -478,9 +476,9 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
             public void run() {
                 // The error dialog and its handler are created once. Each later call only shows it
                 // with the new error id.
-                if (tipDialog == null) {
-                    tipDialog = new ErrorDialog();
-                    tipDialog.setClickListener(new View.OnClickListener() {
+                if (identityDialog == null) {
+                    identityDialog = new ErrorDialog();
+                    identityDialog.setClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Reports failure, marks the SDK uninitialized and finishes the host,
@@ -493,24 +491,22 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
                         }
                     });
                 }
-                tipDialog.show(hostActivity, errId);
+                identityDialog.show(hostActivity, errId);
             }
         });
     }
 
     //-------
-    private void applyAntiConfig(AntiResult antiResult) {
+    private void applyAntiConfig(AntiResult result) {
         // Both timers stop before the new interval and items are applied.
         RemoteCountdown.getInstance().stop();
         CountdownTimer timer = CountdownTimer.getInstance();
         timer.stop();
-        int interval = antiResult.interval;
-        ArrayList items = antiResult.timerItems;
-        timer.interval = interval;
-        if (items != null) {
+        timer.interval = result.interval;
+        if (result.timerItems != null) {
             // Items are appended to the timer's list; existing entries are not cleared here.
-            timer.timerItems.addAll(items);
+            timer.timerItems.addAll(result.timerItems);
         }
-        timer.setCode(antiResult.code);
+        timer.setCode(result.code);
     }
 }

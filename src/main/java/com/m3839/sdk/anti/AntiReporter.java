@@ -63,14 +63,14 @@ public final class AntiReporter {
      *
      * @param appId    游戏ID
      * @param token    用户 token
-     * @param type     ptid
+     * @param ptid     ptid
      * @param duration 时长
      * @param listener 心跳回调
      */
     public static void sendHeartbeat(
             String appId,
             String token,
-            int type,
+            int ptid,
             long duration,
             HeartbeatRequestCallback listener
     ) {
@@ -81,7 +81,7 @@ public final class AntiReporter {
         paramMap.put("token", token + "");
         // Duration is sent as a decimal string, for example 300 becomes "300". ptid stays an int.
         paramMap.put("duration", duration + "");
-        paramMap.put("ptid", type);
+        paramMap.put("ptid", ptid);
 
         AntiParamsBuilder builder = new AntiParamsBuilder();
         ApiRequester requester =

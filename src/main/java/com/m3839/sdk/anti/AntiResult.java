@@ -16,14 +16,14 @@ public final class AntiResult {
     public final ArrayList<AntiConfig> items = new ArrayList<>();
     public final ArrayList<AntiConfig> timerItems = new ArrayList<>();
     public JSONObject userInfo;
-    public String pendingPackage;
+    public String token;
 
     public AntiResult(int code, JSONObject result) {
         this.code = code;
         if (result == null) return;
         interval = result.optInt("interval");
         userInfo = result.optJSONObject("user_info");
-        pendingPackage = result.optString("token", null);
+        token = result.optString("token", null);
         parseItems(result.optJSONArray("items"), items);
         parseItems(result.optJSONArray("timer_items"), timerItems);
     }
@@ -56,7 +56,7 @@ public final class AntiResult {
         return userInfo;
     }
 
-    public String getPendingPackage() {
-        return pendingPackage;
+    public String getToken() {
+        return token;
     }
 }

@@ -7,12 +7,12 @@ public final class AntiSession implements AntiBaseView {
      */
     public static final String logTag = "h";
     /** 防沉迷业务 Presenter */
-    public AntiStatusView presenter;
+    public AntiStatusView view;
     public AliveCheckRequester requester;
 
-    public AntiSession(AntiStatusView presenter) {
+    public AntiSession(AntiStatusView view) {
         // Each session owns its own requester.
         this.requester = new AliveCheckRequester();
-        this.presenter = presenter;
+        this.view = view;
     }
 }

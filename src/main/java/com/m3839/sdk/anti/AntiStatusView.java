@@ -9,9 +9,9 @@ import com.m3839.sdk.common.mvp.IView;
 public interface AntiStatusView extends IView {
 
     /**
-     * Enables or disables the status view.
+     * Hears whether the user may play again.
      */
-    void setEnabled(boolean enable);
+    void onAliveResult(boolean alive);
 
     void showError(int code, String msg);
 }

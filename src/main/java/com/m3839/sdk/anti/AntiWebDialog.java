@@ -46,10 +46,10 @@ public final class AntiWebDialog extends BaseWebDialog {
     }
 
     @Override public String getUrl() {
-        String tmp = ApiUrls.getInstance().getIdCardUrl();
+        String idCardUrl = ApiUrls.getInstance().getIdCardUrl();
         // The orientaion parameter is filled from getScreenOrientation. User values are read at the
         // moment the URL is built.
-        return tmp + "?orientaion=" + SdkConfig.getInstance().getScreenOrientation()
+        return idCardUrl + "?orientaion=" + SdkConfig.getInstance().getScreenOrientation()
                 + "&gameId=" + SdkConfig.getInstance().getAppId()
                 + "&uid=" + UserUtils.getUid() + "&type=" + UserUtils.getType()
                 + "&token=" + UserUtils.getToken() + "&version=1.1.2.0";

@@ -15,13 +15,13 @@ public final class CountdownTimer {
     private static final CountdownTimer INSTANCE = new CountdownTimer();
 
     public interface TickListener {
-        void onTick(int remaining);
+        void onTick(int playedSeconds);
 
         void onAntiConfig(AntiConfig anti);
     }
 
     /** Seconds played since the last heartbeat. */
-    public int remaining;
+    public int playedSeconds;
     public int interval;
     public final ArrayList<AntiConfig> timerItems = new ArrayList<>();
     /** The verdict the timer runs under. */
@@ -35,7 +35,7 @@ public final class CountdownTimer {
         public void run() {
             handler.postDelayed(this, 1000);
             if (paused) return;
-            remaining++;
+            playedSeconds++;
             elapsed++;
             List<AntiConfig> due = new ArrayList<>();
             for (AntiConfig item : timerItems) {
@@ -45,9 +45,9 @@ public final class CountdownTimer {
             for (AntiConfig item : due) {
                 for (TickListener listener : listeners) listener.onAntiConfig(item);
             }
-            if (interval > 0 && remaining >= interval) {
-                int played = remaining;
-                remaining = 0;
+            if (interval > 0 && playedSeconds >= interval) {
+                int played = playedSeconds;
+                playedSeconds = 0;
                 for (TickListener listener : listeners) listener.onTick(played);
             }
         }

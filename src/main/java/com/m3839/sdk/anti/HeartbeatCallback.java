@@ -13,28 +13,28 @@ import java.util.Map;
  */
 public final class HeartbeatCallback implements JsonCallback {
 
-    public final RequestCallback presenter;
+    public final RequestCallback callback;
     public final Map params;
 
     /**
-     * Keeps the same map that was sent, so the presenter gets the request parameters together with
+     * Keeps the same map that was sent, so the callback gets the request parameters together with
      * the result.
      */
-    public HeartbeatCallback(HeartbeatRequestCallback presenter, HashMap params) {
-        this.presenter = presenter;
+    public HeartbeatCallback(HeartbeatRequestCallback callback, HashMap params) {
+        this.callback = callback;
         this.params = params;
     }
 
     @Override
     public void onSuccess(String data) {
-        // With a null presenter the result is dropped without notice.
-        if (null != presenter)
-            presenter.onSuccess("hykb/heartbeat", params, data);
+        // With a null callback the result is dropped without notice.
+        if (null != callback)
+            callback.onSuccess("hykb/heartbeat", params, data);
     }
 
     @Override
     public void onFailure(int statusCode, String message) {
-        if (null != presenter)
-            presenter.onError("hykb/heartbeat", params, statusCode, message);
+        if (null != callback)
+            callback.onError("hykb/heartbeat", params, statusCode, message);
     }
 }

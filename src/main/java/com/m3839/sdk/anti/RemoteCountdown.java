@@ -3,7 +3,7 @@ package com.m3839.sdk.anti;
 import org.json.JSONException;
 
 /**
- * While play is not allowed: each HeartbeatTimer tick counts the wait (the sort order, in minutes)
+ * While play is not allowed: each HeartbeatTimer tick counts the wait (in minutes)
  * down and asks the server through AntiSession whether the user may play again; the listener
  * hears the answer with the minutes still to wait.
  */
@@ -11,19 +11,19 @@ public final class RemoteCountdown implements AntiStatusView, HeartbeatTimer.Tic
     private static final RemoteCountdown INSTANCE = new RemoteCountdown();
 
     public interface Listener {
-        void onResult(boolean alive, int code);
+        void onResult(boolean alive, int waitMinutes);
     }
 
     public final AntiSession session = new AntiSession(this);
     private Listener listener;
-    private int sortOrder;
+    private int waitMinutes;
 
     public static RemoteCountdown getInstance() {
         return INSTANCE;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setWaitMinutes(int waitMinutes) {
+        this.waitMinutes = waitMinutes;
     }
 
     public void setListener(Listener listener) {
@@ -41,7 +41,7 @@ public final class RemoteCountdown implements AntiStatusView, HeartbeatTimer.Tic
 
     @Override
     public void onTick() {
-        if (sortOrder > 0) sortOrder--;
+        if (waitMinutes > 0) waitMinutes--;
         try {
             session.requester.requestAliveCheck(new AliveCallbackAdapter(session));
         } catch (JSONException e) {
@@ -50,8 +50,8 @@ public final class RemoteCountdown implements AntiStatusView, HeartbeatTimer.Tic
     }
 
     @Override
-    public void setEnabled(boolean enable) {
-        if (listener != null) listener.onResult(enable, sortOrder);
+    public void onAliveResult(boolean alive) {
+        if (listener != null) listener.onResult(alive, waitMinutes);
     }
 
     /**
@@ -59,6 +59,6 @@ public final class RemoteCountdown implements AntiStatusView, HeartbeatTimer.Tic
      */
     @Override
     public void showError(int code, String msg) {
-        setEnabled(false);
+        onAliveResult(false);
     }
 }

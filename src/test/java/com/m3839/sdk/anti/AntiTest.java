@@ -108,13 +108,13 @@ public class AntiTest {
     }
 
     private boolean dialogShows(String text) {
-        AntiDialog dialog = controller.loadingDialog;
+        AntiDialog dialog = controller.antiDialog;
         return dialog != null && dialog.isShowing()
                 && ((TextView) dialog.findView(R.id.tv_content)).getText().toString().contains(text);
     }
 
     private void click(String button) {
-        ViewGroup buttons = (ViewGroup) controller.loadingDialog.findView(R.id.ll_buttons);
+        ViewGroup buttons = (ViewGroup) controller.antiDialog.findView(R.id.ll_buttons);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             TextView view = (TextView) buttons.getChildAt(i);
             if (view.getText().toString().equals(button)) view.performClick();
@@ -140,7 +140,7 @@ public class AntiTest {
         assertEquals("g1", first.param("gid"));
 
         click("进入游戏");
-        assertFalse(controller.loadingDialog.isShowing());
+        assertFalse(controller.antiDialog.isShowing());
         assertTrue(controller.floatPopup.isShowing());
         assertEquals(Collections.singletonList("success"), heard);
 
@@ -157,7 +157,7 @@ public class AntiTest {
         check("1005");
         until(() -> dialogShows("当前时段无法进行游戏"));
         play(60);
-        until(() -> ((TextView) controller.loadingDialog.findView(R.id.tv_code)).getText().toString().equals("29 分钟后可继续游戏"));
+        until(() -> ((TextView) controller.antiDialog.findView(R.id.tv_code)).getText().toString().equals("29 分钟后可继续游戏"));
 
         check("1003");
         until(() -> controller.floatPopup != null && controller.floatPopup.isShowing());
@@ -165,7 +165,7 @@ public class AntiTest {
 
         check("1004");
         until(() -> CountdownTimer.getInstance().timerItems.size() == 1 && CountdownTimer.getInstance().timerItems.get(0).timeConfig.time == 30);
-        assertFalse(controller.loadingDialog.isShowing());
+        assertFalse(controller.antiDialog.isShowing());
         play(30);
         assertTrue(dialogShows("今日游戏时间已用完"));
         click("退出游戏");
@@ -183,7 +183,7 @@ public class AntiTest {
         check("1005");
         activity.finish();
         until(() -> TestSupport.logged("AntiCheckPresenter", "check loadSuccess") == answered + 1);
-        assertFalse(controller.loadingDialog.isShowing());
+        assertFalse(controller.antiDialog.isShowing());
         assertEquals(100, AntiStateHolder.getInstance().state);
         assertTrue(heard.isEmpty());
     }
@@ -218,7 +218,7 @@ public class AntiTest {
             for (int code : cases[i]) items.append(items.length() == 0 ? "" : ",").append("{\"code\":").append(code).append(",\"version\":\"v\"}");
             controller.onNotify(new AntiResult(201, new JSONObject("{\"items\":[" + items + "]}")));
             shadowOf(Looper.getMainLooper()).idle();
-            boolean dialog = controller.loadingDialog != null && controller.loadingDialog.isShowing();
+            boolean dialog = controller.antiDialog != null && controller.antiDialog.isShowing();
             boolean floating = controller.floatPopup != null && controller.floatPopup.isShowing();
             assertEquals("case " + i, expected[i], dialog ? "dialog" : floating ? "float" : "none");
         }
@@ -234,7 +234,7 @@ public class AntiTest {
         CountdownTimer.getInstance().start();
         play(1);
         CountdownTimer.getInstance().stop();
-        assertTrue(controller.loadingDialog == null || !controller.loadingDialog.isShowing());
+        assertTrue(controller.antiDialog == null || !controller.antiDialog.isShowing());
     }
 
     @Test
@@ -242,7 +242,7 @@ public class AntiTest {
         Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
         finishing.finish();
         controller.hostActivity = finishing;
-        controller.loadingDialog = null;
+        controller.antiDialog = null;
         UserUtils.saveAccount("1005", "1", "t1005");
         int asked = requests("kuaibao/android/devsdk.php").size();
         controller.onShowTip(new AntiResult(200, new JSONObject("{\"items\":[{\"code\":1,\"version\":\"v\",\"sort\":5}]}")));
@@ -250,7 +250,7 @@ public class AntiTest {
         until(() -> requests("kuaibao/android/devsdk.php").size() == asked + 1);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(controller.loadingDialog);
+        assertNull(controller.antiDialog);
     }
 
     @Test
@@ -330,7 +330,7 @@ public class AntiTest {
         final List<String> results = new ArrayList<>();
         RemoteCountdown countdown = RemoteCountdown.getInstance();
         countdown.setListener((alive, code) -> results.add(alive + ":" + code));
-        countdown.setSortOrder(5);
+        countdown.setWaitMinutes(5);
         countdown.start();
         String[][] users = {{"1002", "t1002"}, {"1005", "t1005"}, {"1002", "bad"}};
         for (int i = 0; i < users.length; i++) {
