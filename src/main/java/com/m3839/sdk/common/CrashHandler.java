@@ -2,7 +2,7 @@ package com.m3839.sdk.common;
 
 import android.content.Context;
 
-import com.m3839.sdk.common.util.CryptoUtils;
+import com.m3839.sdk.common.util.CrashFileUtils;
 
 /**
  * Logs and saves crash details, then hands the crash to the handler that was installed before it.
@@ -23,7 +23,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (msg != null) {
                 System.out.println("tracer : saveCrashInfoInFile ");
                 ex.printStackTrace();
-                CryptoUtils.saveCrashInfo(context, ex);
+                CrashFileUtils.saveCrashInfo(context, ex);
             }
         }
         // Without forwarding, the process would not go through the platform's normal crash

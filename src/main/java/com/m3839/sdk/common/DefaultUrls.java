@@ -18,8 +18,8 @@ public final class DefaultUrls extends ParamsProvider {
         if (server == null || server.isEmpty()) {
             return url;
         }
-        int host = url.indexOf('/', url.indexOf("//") + 2);
-        return (server.endsWith("/") ? server : server + "/") + url.substring(host + 1);
+        int pathStart = url.indexOf('/', url.indexOf("//") + 2);
+        return (server.endsWith("/") ? server : server + "/") + url.substring(pathStart + 1);
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.m3839.sdk.common.util.MainThreadRunner;
 import com.m3839.sdk.common.util.StreamUtils;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Reads a GET response to a string off the main thread, then delivers it to the JSON listener on
@@ -35,8 +34,7 @@ public final class GetCallback implements StreamCallback {
 
     @Override
     public final void onResponse(ResponseBody body) throws IOException {
-        InputStream inputStream = body.getStream();
-        final String response = StreamUtils.readString(inputStream);
+        final String response = StreamUtils.readString(body.getStream());
         LogUtils.info("HttpDefaultManager", "response = " + response);
         MainThreadRunner.post(new Runnable() {
             public final void run() {

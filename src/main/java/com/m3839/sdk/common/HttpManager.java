@@ -45,32 +45,28 @@ public final class HttpManager extends BaseHttpClient {
 
     @Override
     public final void getForm(String url, Map<String, Object> params, Map<String, String> headers, JsonCallback listener) {
-        GetCallback callback = new GetCallback(listener);
-        doGet(url, params, headers, callback);
+        doGet(url, params, headers, new GetCallback(listener));
     }
 
     @Override
     public final void postForm(String url, Map<String, Object> params, Map<String, String> headers, JsonCallback listener) {
-        PostCallback callback = new PostCallback(listener);
-        doPost(url, params, headers, callback);
+        doPost(url, params, headers, new PostCallback(listener));
     }
 
     @Override
     public final void postJson(String url, JSONObject body, JsonCallback callback) {
-        PostJsonTask t = new PostJsonTask(this, url, body, callback);
-        TaskExecutor.execute(t);
+        TaskExecutor.execute(new PostJsonTask(this, url, body, callback));
     }
 
     /**
      * Opens a connection with fixed timeouts and no caching; HTTPS connections get a fresh
      * SSLContext.
      */
-    public final HttpURLConnection openConnection2(String url) throws IOException {
+    public final HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (url.toUpperCase().startsWith("HTTPS")) {
             // Handle HTTPS connection settings
             HttpsURLConnection httpsConnection = (HttpsURLConnection) connection;
-            connection = httpsConnection;
             SSLContext sslContext = null;
             try {
                 // If the protocol is unavailable sslContext stays null and the next call throws
@@ -111,12 +107,12 @@ public final class HttpManager extends BaseHttpClient {
                 try {
                     // Built inside the try so a malformed URL is reported through the callback
                     // instead of crashing the worker.
-                    String url2 = UrlParams.buildUrl(url, params);
-                    LogUtils.info("HttpDefaultManager", "requestGet url:" + url2);
-                    connection = openConnection2(url2);
+                    String requestUrl = UrlParams.buildUrl(url, params);
+                    LogUtils.info("HttpDefaultManager", "requestGet url:" + requestUrl);
+                    connection = openConnection(requestUrl);
                     if (headers != null && !headers.isEmpty()) {
                         for (String key : headers.keySet()) {
-                            connection.setRequestProperty(key, (String) headers.get(key));
+                            connection.setRequestProperty(key, headers.get(key));
                         }
                     }
                     connection.setRequestMethod("GET");
@@ -166,26 +162,26 @@ public final class HttpManager extends BaseHttpClient {
             public final void run() {
                 try {
                     LogUtils.info("HttpDefaultManager", "requestPost url:" + url);
-                    connection = openConnection2(url);
+                    connection = openConnection(url);
                     if (headers != null && !headers.isEmpty()) {
                         Iterator<String> keys = headers.keySet().iterator();
                         while (keys.hasNext()) {
                             String key = keys.next();
                             // Header names and values, including any credentials, are written to
                             // the log.
-                            LogUtils.info("HttpDefaultManager", "param key:" + key + ",value:" + (String) headers.get(key));
-                            connection.setRequestProperty(key, (String) headers.get(key));
+                            LogUtils.info("HttpDefaultManager", "param key:" + key + ",value:" + headers.get(key));
+                            connection.setRequestProperty(key, headers.get(key));
                         }
                     }
                     connection.setRequestMethod("POST");
                     connection.setDoInput(true);
                     connection.setDoOutput(true);
-                    String p = UrlParams.buildQuery(params);
-                    DataOutputStream ops = new DataOutputStream(connection.getOutputStream());
+                    String query = UrlParams.buildQuery(params);
+                    DataOutputStream out = new DataOutputStream(connection.getOutputStream());
                     // Uses the platform default charset for the body bytes.
-                    ops.write(p.getBytes());
-                    ops.flush();
-                    ops.close();
+                    out.write(query.getBytes());
+                    out.flush();
+                    out.close();
                     parseResponse(connection, callback);
                 } catch (Exception e) {
                     MainThreadRunner.post(new Runnable() {

@@ -8,7 +8,6 @@ import com.m3839.sdk.common.util.MainThreadRunner;
 import com.m3839.sdk.common.util.StreamUtils;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * POST counterpart of GetCallback, with the same threading and error behaviour.
@@ -36,8 +35,7 @@ public final class PostCallback implements StreamCallback {
 
     @Override
     public final void onResponse(ResponseBody body) throws IOException {
-        InputStream inputStream = body.getStream();
-        final String response = StreamUtils.readString(inputStream);
+        final String response = StreamUtils.readString(body.getStream());
         LogUtils.info("HttpDefaultManager", "response = " + response);
         MainThreadRunner.post(new Runnable() {
             @Override

@@ -42,7 +42,7 @@ public final class PostJsonTask implements Runnable {
         HttpURLConnection connection = null;
         try {
             LogUtils.info("HttpDefaultManager", "requestPost url:" + url);
-            connection = manager.openConnection2(url);
+            connection = manager.openConnection(url);
             connection.setRequestMethod("POST");
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -51,8 +51,7 @@ public final class PostJsonTask implements Runnable {
             // text.
             PrintWriter writer = new PrintWriter(outputStream);
             // A null body throws here and is reported as -4000 through the callback.
-            String params = this.body.toString();
-            writer.write(params);
+            writer.write(body.toString());
             writer.flush();
             // Response handling starts before the writer closes; close runs only on success.
             HttpManager.handleResponse(manager, connection, callback);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.m3839.sdk.common.pay.PayType;
-import com.m3839.sdk.common.util.CryptoUtils;
+import com.m3839.sdk.common.util.CrashFileUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -131,7 +131,7 @@ public class SdkConfig {
             }
         }
         CrashHandler handler = CrashHandler.instance;
-        CryptoUtils.init(handler.context = context.getApplicationContext());
+        CrashFileUtils.init(handler.context = context.getApplicationContext());
         // The previous default handler must be captured before replacing it, so crashes are still
         // forwarded on.
         handler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

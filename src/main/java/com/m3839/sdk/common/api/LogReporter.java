@@ -19,10 +19,10 @@ public class LogReporter {
 
     public static void report(Map<String, Object> params, Map<String, String> headers, JsonCallback callback) {
 
-        String method = (String) params.get("action");
+        String action = (String) params.get("action");
         // Throttling is tracked per action. A missing action maps to a null key, which
         // ConcurrentHashMap rejects.
-        Long lastTime = lastReportTimes.get(method);
+        Long lastTime = lastReportTimes.get(action);
         long last = lastTime != null ? lastTime : 0;
         long now = System.currentTimeMillis();
 
@@ -33,7 +33,7 @@ public class LogReporter {
 
         // The time is recorded before the request, so a failed send still blocks that action for 3
         // seconds.
-        lastReportTimes.put(method, now);
+        lastReportTimes.put(action, now);
 
         // Modifies the caller's map in place, adding the common device and user fields.
         params.put("gameId", "" + SdkConfig.getInstance().getAppId());

@@ -114,9 +114,9 @@ public class RichTextDialog extends BaseDialog {
                     .setOnLinkClickListener(new RichTextHelper.OnLinkClickListener() {
                         @Override
                         public boolean onLinkClick(TextView view, String url) {
-                            // Only URLs that pass StreamUtils.isValid are opened. Returning true
+                            // Only URLs that pass StreamUtils.isHttpUrl are opened. Returning true
                             // marks every click as handled, including rejected ones.
-                            if (StreamUtils.isValid(url)) {
+                            if (StreamUtils.isHttpUrl(url)) {
                                 //打开链接
                                 CommonUtils.openUrl(view.getContext(), url);
                             }
@@ -124,10 +124,9 @@ public class RichTextDialog extends BaseDialog {
                         }
                     });
             helper.attach(contentView);
-            final String html = htmlContent;
             // CustomTagHandler handles tags that Html.fromHtml does not support itself.
             final CustomTagHandler handler = new CustomTagHandler(null);
-            Spanned spanned = Html.fromHtml(html, null, handler);
+            Spanned spanned = Html.fromHtml(htmlContent, null, handler);
             // Recolours the parsed link spans to a fixed green.
             CharSequence seq = SpanUtils.setLinkColor(spanned, Color.parseColor("#23c268"));
             contentView.setCustomText(seq);

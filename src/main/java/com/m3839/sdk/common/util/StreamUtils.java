@@ -31,7 +31,7 @@ public final class StreamUtils {
     /**
      * A link that can be opened: an http or https address.
      */
-    public static boolean isValid(String url) {
+    public static boolean isHttpUrl(String url) {
         return !isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"));
     }
 }

@@ -33,12 +33,8 @@ public class ApiRequester implements UrlProvider {
     /**
      * The path is appended directly, so the base URL must already end with a separator.
      */
-    private String buildUrl(final String no) {
-        return baseUrl + no;
-    }
-
-    public static boolean isUrlUpdated(final ApiRequester apiRequester) {
-        return apiRequester.updateBaseUrl();
+    private String buildUrl(final String path) {
+        return baseUrl + path;
     }
 
     /**
@@ -67,23 +63,23 @@ public class ApiRequester implements UrlProvider {
     /**
      * POST表单请求
      *
-     * @param no          接口路径
+     * @param path        接口路径
      * @param urlParams   参数Map
      * @param headers     请求头部
      * @param jsonCallback 回调接口
      */
-    public void postForm(final String no, final Map<String, Object> urlParams, final Map<String, String> headers, final JsonCallback jsonCallback) {
+    public void postForm(final String path, final Map<String, Object> urlParams, final Map<String, String> headers, final JsonCallback jsonCallback) {
         // 构造完整URL
-        String url = buildUrl(no);
+        String url = buildUrl(path);
         // 发起POST请求
         httpClient.postForm(url, urlParams, headers, new JsonCallback() {
             @Override
             public void onFailure(int code, String error) {
                 // 尝试更新URL后重试
-                if (isUrlUpdated(ApiRequester.this)) {
+                if (updateBaseUrl()) {
                     // Retries once against the new base URL with the same arguments. The switch is
                     // permanent for this requester, so later calls also use newUrl.
-                    postForm(no, urlParams, headers, jsonCallback);
+                    postForm(path, urlParams, headers, jsonCallback);
                 } else if (jsonCallback != null) {
                     // Failure reaches the caller only when no switch happened, so the caller sees
                     // the error from the last address tried.
@@ -103,16 +99,16 @@ public class ApiRequester implements UrlProvider {
     /**
      * GET表单请求
      */
-    public void getForm(final String no, final Map<String, Object> urlParams, final Map<String, String> headers, final JsonCallback jsonCallback) {
+    public void getForm(final String path, final Map<String, Object> urlParams, final Map<String, String> headers, final JsonCallback jsonCallback) {
         // 构造完整URL
-        String url = buildUrl(no);
+        String url = buildUrl(path);
         // 发起GET请求
         httpClient.getForm(url, urlParams, headers, new JsonCallback() {
             @Override
             public void onFailure(int code, String error) {
                 // Same single fallback retry as in postForm.
-                if (isUrlUpdated(ApiRequester.this)) {
-                    getForm(no, urlParams, headers, jsonCallback);
+                if (updateBaseUrl()) {
+                    getForm(path, urlParams, headers, jsonCallback);
                 } else if (jsonCallback != null) {
                     jsonCallback.onFailure(code, error);
                 }
@@ -130,20 +126,20 @@ public class ApiRequester implements UrlProvider {
     /**
      * JSON格式POST请求
      *
-     * @param no           接口路径
+     * @param path         接口路径
      * @param jsonBody    JSON请求体
      * @param jsonCallback 回调接口
      */
-    public void postJson(final String no, final JSONObject jsonBody, final JsonCallback jsonCallback) {
+    public void postJson(final String path, final JSONObject jsonBody, final JsonCallback jsonCallback) {
         // 构造完整URL
-        String url = buildUrl(no);
+        String url = buildUrl(path);
         // 发起JSON POST请求
         httpClient.postJson(url, jsonBody, new JsonCallback() {
             @Override
             public void onFailure(int code, String error) {
                 // Same single fallback retry as in postForm.
-                if (isUrlUpdated(ApiRequester.this)) {
-                    postJson(no, jsonBody, jsonCallback);
+                if (updateBaseUrl()) {
+                    postJson(path, jsonBody, jsonCallback);
                 } else if (jsonCallback != null) {
                     jsonCallback.onFailure(code, error);
                 }

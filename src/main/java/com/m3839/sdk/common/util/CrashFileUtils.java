@@ -10,7 +10,7 @@ import java.io.StringWriter;
 /**
  * Keeps crash details in the app's files folder (crash/), one file a crash.
  */
-public final class CryptoUtils {
+public final class CrashFileUtils {
     private static File crashDir;
 
     public static void init(Context context) {
