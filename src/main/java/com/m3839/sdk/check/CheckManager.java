@@ -213,7 +213,7 @@ public class CheckManager extends BaseManager implements CheckView {
 
         int count = 0;
 
-        StringBuilder illegalAppName = new StringBuilder();
+        StringBuilder illegalAppNames = new StringBuilder();
 
         // Unlike the channel check this scans every entry, collecting all installed prohibited
         // apps.
@@ -224,11 +224,11 @@ public class CheckManager extends BaseManager implements CheckView {
 
             // Adds the separator only between names, e.g. two matches give A、B with no leading
             // separator.
-            if (!TextUtils.isEmpty(illegalAppName.toString())) {
-                illegalAppName.append("、");
+            if (!TextUtils.isEmpty(illegalAppNames.toString())) {
+                illegalAppNames.append("、");
             }
 
-            illegalAppName.append(illegalApps.get(i).getAppName());
+            illegalAppNames.append(illegalApps.get(i).getAppName());
 
             count++;
         }
@@ -246,7 +246,7 @@ public class CheckManager extends BaseManager implements CheckView {
             // {appname} in the server tip is replaced by the joined names, e.g. a tip with
             // {appname} and matches A and B shows A、B.
             dialog.showWarning(activity, config.getIllegalAppTip()
-                            .replace("{appname}", illegalAppName.toString()));
+                            .replace("{appname}", illegalAppNames.toString()));
             return false;
         }
 

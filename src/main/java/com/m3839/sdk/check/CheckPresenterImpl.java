@@ -1,6 +1,5 @@
 package com.m3839.sdk.check;
 
-import com.m3839.sdk.common.mvp.BaseView;
 import com.m3839.sdk.common.mvp.Repository;
 import com.m3839.sdk.common.mvp.RequestCallback;
 import com.m3839.sdk.common.presenter.BasePresenter;
@@ -37,8 +36,8 @@ public final class CheckPresenterImpl extends BasePresenter implements CheckPres
                 CheckResponse resp = (CheckResponse) o;
 
                 // The result is dropped if the view was detached while the request was in flight.
-                if (!((CheckView) getCheckResultView(CheckPresenterImpl.this)).isDetached()) {
-                    ((CheckView) getErrorView(CheckPresenterImpl.this)).onCheckResult(resp.getData());
+                if (!((CheckView) view).isDetached()) {
+                    ((CheckView) view).onCheckResult(resp.getData());
                 }
             }
 
@@ -46,29 +45,10 @@ public final class CheckPresenterImpl extends BasePresenter implements CheckPres
             public final void onError(int code, String msg) {
                 // Errors are dropped once the view is detached, so no dialog is shown on a gone
                 // activity.
-                if (((CheckView) getCheckResultView(CheckPresenterImpl.this)).isDetached()) return;
+                if (((CheckView) view).isDetached()) return;
 
-                ((CheckView) getNetworkErrorView(CheckPresenterImpl.this)).onError(code, msg);
+                ((CheckView) view).onError(code, msg);
             }
         });
-    }
-
-    /**
-     * These four accessors all return the same view; the names only mark the call site.
-     */
-    public static BaseView getCheckView(CheckPresenterImpl presenter) {
-        return presenter.view;
-    }
-
-    public static BaseView getErrorView(CheckPresenterImpl presenter) {
-        return presenter.view;
-    }
-
-    public static BaseView getCheckResultView(CheckPresenterImpl presenter) {
-        return presenter.view;
-    }
-
-    public static BaseView getNetworkErrorView(CheckPresenterImpl presenter) {
-        return presenter.view;
     }
 }

@@ -26,21 +26,6 @@ public final class CheckRepository extends BaseRepository<CheckPresenter> implem
         super(presenter);
     }
 
-    /**
-     * The three tag accessors all return the same tag.
-     */
-    public static String getLogTag(CheckRepository repository) {
-        return repository.tag;
-    }
-
-    public static String getResponseLogTag(CheckRepository repository) {
-        return repository.tag;
-    }
-
-    public static String getErrorLogTag(CheckRepository repository) {
-        return repository.tag;
-    }
-
     @Override
     public final void fetchConfig(RequestCallback callback) {
         JsonCallback responseHandler = new CheckResponseHandler(this, callback);

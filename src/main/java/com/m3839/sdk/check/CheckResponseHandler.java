@@ -37,7 +37,7 @@ public final class CheckResponseHandler implements JsonCallback {
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         // Transport failures pass straight through with the client's code and message.
-        LogUtils.d(CheckRepository.getErrorLogTag(repository), "check onResponseError code:" + errorCode + ",msg:" + errorMsg);
+        LogUtils.d(repository.tag, "check onResponseError code:" + errorCode + ",msg:" + errorMsg);
         if (callback != null) {
             callback.onError(errorCode, errorMsg);
         }
@@ -45,7 +45,7 @@ public final class CheckResponseHandler implements JsonCallback {
 
     @Override
     public void onSuccess(String result) {
-        LogUtils.d(CheckRepository.getLogTag(repository), "check onResponseSuccess response:" + result);
+        LogUtils.d(repository.tag, "check onResponseSuccess response:" + result);
         // An empty body is reported as error -1 with a localized message rather than parsed.
         if (TextUtils.isEmpty(result)) {
             if (callback != null) {
@@ -62,7 +62,7 @@ public final class CheckResponseHandler implements JsonCallback {
             response.setCode(object.optInt("code"));
             response.setMessage(object.optString("msg"));
 
-            LogUtils.d(CheckRepository.getResponseLogTag(repository), "code:" + response.getCode() + ":" + response.getMessage());
+            LogUtils.d(repository.tag, "code:" + response.getCode() + ":" + response.getMessage());
 
             CheckConfig config = new CheckConfig();
             response.setData(config);

@@ -9,9 +9,9 @@ public interface CheckView extends BaseView {
 
     /**
      * called with environment validation configuration
-     * @param resp The configuration data from server
+     * @param config The configuration data from server
      */
-    void onCheckResult(CheckConfig resp);
+    void onCheckResult(CheckConfig config);
 
     /**
      * called when the check request fails
