@@ -10,7 +10,6 @@ import com.m3839.sdk.auxs.callback.ErrorCallback;
 import com.m3839.sdk.auxs.callback.ResultCallback;
 import com.m3839.sdk.auxs.model.AppInfo;
 import com.m3839.sdk.common.SdkConfig;
-import com.m3839.sdk.common.callback.OnResultListener;
 import com.m3839.sdk.common.util.AssetUtils;
 import com.m3839.sdk.common.util.CommonUtils;
 import com.m3839.sdk.common.util.ToastUtils;
@@ -24,17 +23,17 @@ import java.util.Map;
  */
 public final class AuxsManager {
 
-    public ForceSdkPage presenter;
+    public ForceSdkPage page;
     public PageLoader loader;
 
     public Activity activity;
-    public CodeInfo configA, configB;
-    public AppInfo payInfo;
-    public AppInfo payInfoAlt;
+    public CodeInfo activationCode, giftBagCode;
+    public AppInfo giftBagInfo;
+    public AppInfo activationInfo;
     public ResultCallback loginListener;
     public DetailedErrorCallback errorListener;
     public ErrorCallback dialogListener;
-    public PresenterImpl browserA, browserB;
+    public WebPage browserA, browserB;
 
     public AuxsManager() {
     }
@@ -51,12 +50,12 @@ public final class AuxsManager {
      * instead.
      */
     public static void openQqService(AuxsManager owner) {
-        String data = SdkConfig.getInstance().getQqKey();
-        if (TextUtils.isEmpty(data)) {
+        String qqKey = SdkConfig.getInstance().getQqKey();
+        if (TextUtils.isEmpty(qqKey)) {
             ToastUtils.show("游戏未配置qqkey");
         } else {
             Intent intent = new Intent();
-            intent.setData(Uri.parse(data));
+            intent.setData(Uri.parse(qqKey));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 owner.activity.startActivity(intent);
@@ -66,8 +65,8 @@ public final class AuxsManager {
         }
     }
 
-    public Map<Integer, PopupPage> pageMap;
-    public PopupPage currentPage;
+    public Map<Integer, PopupPage> popups;
+    public PopupPage evaPopup;
     public Map<Integer, PageLink> pageUrls;
 
     public static void setPageUrls(AuxsManager owner, Map<Integer, PageLink> urlMap) {
@@ -80,7 +79,7 @@ public final class AuxsManager {
     public void openPage(int pageId) {
         // 页面数据未加载时先加载
         if (loader != null && (pageUrls == null)) {
-            loader.setStatus(pageId);
+            loader.setPendingPageId(pageId);
             loader.load();
             return;
         }
@@ -129,21 +128,18 @@ public final class AuxsManager {
         // 回调
         ConfigCallback configCallback = new ConfigCallback(this);
         // 初始化
-        presenter = new ForceSdkPage(activity, configCallback);
+        page = new ForceSdkPage(activity, configCallback);
 
         // 初始化网页A
-        OnResultListener<String> errorListener;
-        errorListener = new ConfigErrorCallback(this);
-        browserA = new PresenterImpl(activity, errorListener);
+        browserA = new WebPage(activity, new ConfigErrorCallback(this));
         // 初始化网页B
-        errorListener = new ErrorForwarder(this);
-        browserB = new PresenterImpl(activity, errorListener);
+        browserB = new WebPage(activity, new ErrorForwarder(this));
 
         // 初始化弹窗数据
         QqKeyCallback qqKeyCallback = new QqKeyCallback(this);
         loader = new PageLoader(qqKeyCallback);
 
         // 发起网络请求
-        presenter.checkNetwork();
+        page.checkNetwork();
     }
 }

@@ -15,19 +15,18 @@ public final class ConfigCallback implements OnResultListener<ForceSdkConfig> {
     }
 
     @Override
-    public void onResult(ForceSdkConfig pojo, int code, String msg) {
-        if (pojo != null) {
-            AuxsManager manager = owner;
-            CodeInfo activationCode = pojo.activationCode;
-            CodeInfo giftBagCode = pojo.giftBagCode;
+    public void onResult(ForceSdkConfig config, int code, String msg) {
+        if (config != null) {
+            CodeInfo activationCode = config.activationCode;
+            CodeInfo giftBagCode = config.giftBagCode;
 
             // Code configs are applied only when both exist; otherwise both stay as before.
             if (activationCode != null && giftBagCode != null) {
-                manager.configA = activationCode;
-                manager.configB = giftBagCode;
+                owner.activationCode = activationCode;
+                owner.giftBagCode = giftBagCode;
                 // Activation info needs status 1 and content; gift info only needs content.
                 if (activationCode.status == 1 && !activationCode.isEmpty()) {
-                    manager.payInfoAlt = new AppInfo(
+                    owner.activationInfo = new AppInfo(
                             activationCode.id,
                             activationCode.title,
                             activationCode.tip,
@@ -36,13 +35,13 @@ public final class ConfigCallback implements OnResultListener<ForceSdkConfig> {
                     );
                 }
                 if (!giftBagCode.isEmpty()) {
-                    manager.payInfo = new AppInfo(giftBagCode.id, giftBagCode.title, giftBagCode.tip, giftBagCode.url, giftBagCode.content);
+                    owner.giftBagInfo = new AppInfo(giftBagCode.id, giftBagCode.title, giftBagCode.tip, giftBagCode.url, giftBagCode.content);
                 }
             }
-            owner.pageMap = pojo.popups;
+            owner.popups = config.popups;
             // Only the first evaluation popup is kept; evaPopups must be non-null.
-            if (pojo.evaPopups.size() > 0) {
-                owner.currentPage = pojo.evaPopups.get(0);
+            if (config.evaPopups.size() > 0) {
+                owner.evaPopup = config.evaPopups.get(0);
             }
             // Ready is set only on a non-null config; the listener still runs when it is null.
             owner.ready = true;

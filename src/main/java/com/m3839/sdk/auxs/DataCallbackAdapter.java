@@ -8,16 +8,16 @@ import java.util.Map;
  * Adapts DataCallback to the presenter's view, which is cast to PageLoader.
  */
 public final class DataCallbackAdapter implements DataCallback {
-    public final PageTurnPresenter loaderRef;
+    public final PageTurnPresenter presenter;
 
-    public DataCallbackAdapter(PageTurnPresenter loaderRef) {
-        this.loaderRef = loaderRef;
+    public DataCallbackAdapter(PageTurnPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onFailure(int code, String msg) {
         // The view is read at call time; a null view drops the result.
-        ForceSdkMarker view = loaderRef.view;
+        PageTurnView view = presenter.view;
         if (view != null) {
             ((PageLoader) view).onFailure(code, msg);
         }
@@ -26,7 +26,7 @@ public final class DataCallbackAdapter implements DataCallback {
     @Override
     public void onSuccess(Object data) {
         Map pageMap = (Map) data;
-        ForceSdkMarker view = loaderRef.view;
+        PageTurnView view = presenter.view;
         if (view != null) {
             ((PageLoader) view).onSuccess(pageMap);
         }

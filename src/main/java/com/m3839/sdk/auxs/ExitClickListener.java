@@ -12,9 +12,9 @@ public final class ExitClickListener implements View.OnClickListener {
     /**
      * The dialog is kept so it can be dismissed before the app exits.
      */
-    public ExitClickListener(ForceSdkPage forceSdkPage, RichTextDialog network) {
-        this.owner = forceSdkPage;
-        this.dialog = network;
+    public ExitClickListener(ForceSdkPage page, RichTextDialog dialog) {
+        this.owner = page;
+        this.dialog = dialog;
     }
 
     @Override

@@ -22,16 +22,16 @@ public final class ForceSdkPage implements ForceSdkView {
     public final ResultCallback<ForceSdkConfig> callback;
     public Activity activity;
     public RichTextDialog networkDialog;
-    public final ForceSdkPresenter checker;
+    public final ForceSdkPresenter presenter;
     public ForceSdkConfig config;
 
     /**
-     * The presenter is built here, so a page always has a checker before any network check runs.
+     * The presenter is built here, so a page always has one before any network check runs.
      */
     public ForceSdkPage(Activity ac,ConfigCallback cb) {
         this.activity = ac;
         this.callback = cb;
-        this.checker = new ForceSdkPresenter(this);
+        this.presenter = new ForceSdkPresenter(this);
     }
 
     /**
@@ -44,16 +44,16 @@ public final class ForceSdkPage implements ForceSdkView {
     /**
      * Shared by the confirm button and checkNetwork. An offline device never sends a request.
      */
-    public static void checkNetworkThenLoad(ForceSdkPage check) {
+    public static void checkNetworkThenLoad(ForceSdkPage page) {
         // 1) 先检测网络状态
-        boolean online = NetworkUtils.isNetworkAvailable(check.activity);
+        boolean online = NetworkUtils.isNetworkAvailable(page.activity);
         if (!online) {
             // 2) 网络不可用 → 弹网络提示对话框
-            check.showNetworkDialog();
+            page.showNetworkDialog();
             return;
         }
         // 3) 网络OK → 请求配置（内部 loadConfig 失败时也会弹网络提示）
-        check.checker.loadConfig();
+        page.presenter.loadConfig();
     }
 
     public final void showNetworkDialog() {
@@ -128,21 +128,21 @@ public final class ForceSdkPage implements ForceSdkView {
             if (!CommonUtils.isKuaiBaoEnvironment(activity)
                     &&(!CommonUtils.isKuaiWanEnvironment(activity))){
                 // 弹出提示：当前游戏仅支持快爆快玩环境运行
-                RichTextDialog network = new RichTextDialog();
-                network.setTitle("提示")
+                RichTextDialog exitDialog = new RichTextDialog();
+                exitDialog.setTitle("提示")
                         .setHtmlContent("该游戏目前仅支持在快爆快玩环境下运行")
                         .setConfirmText("退出游戏")
                         .show(activity)
-                        .setConfirmListener(new ExitClickListener(this, network));
+                        .setConfirmListener(new ExitClickListener(this, exitDialog));
                 return;
             } else {
-                ForceUpdate fu = config.getForceUpdate();
+                ForceUpdate forceUpdate = config.getForceUpdate();
                 // updateType of 0 or less means no update popup, and the flow falls through to
                 // detection.
-                if (fu != null && fu.updateType > 0) {
+                if (forceUpdate != null && forceUpdate.updateType > 0) {
                     AuxDialog popup = new AuxDialog();
-                    popup.config = fu;
-                    popup.setHtmlContent(fu.content);
+                    popup.config = forceUpdate;
+                    popup.setHtmlContent(forceUpdate.content);
                     popup.setCancelText(popup.config.cancelText);
                     popup.setConfirmText(popup.config.confirmText);
                     popup.setConfirmListener(new PopupLinkClickListener(popup));
@@ -154,13 +154,13 @@ public final class ForceSdkPage implements ForceSdkView {
                 }
             }
         } else {
-            ForceUpdate fu = config.getForceUpdate();
+            ForceUpdate forceUpdate = config.getForceUpdate();
             // This branch shows the same update popup as above, but without the environment check.
-            if (fu != null && fu.updateType > 0) {
+            if (forceUpdate != null && forceUpdate.updateType > 0) {
                 // 弹出“更新”对话框
                 AuxDialog popup = new AuxDialog();
-                popup.config = fu;
-                popup.setHtmlContent(fu.content);
+                popup.config = forceUpdate;
+                popup.setHtmlContent(forceUpdate.content);
                 popup.setCancelText(popup.config.cancelText);
                 popup.setConfirmText(popup.config.confirmText);
                 popup.setConfirmListener(new PopupLinkClickListener(popup));
@@ -199,6 +199,6 @@ public final class ForceSdkPage implements ForceSdkView {
             showNetworkDialog();
             return;
         }
-        checker.loadConfig();
+        presenter.loadConfig();
     }
 }

@@ -23,21 +23,20 @@ public final class ForceSdkPresenter implements IPresenter {
 
              @Override
              public void onFailure(int code, String msg) {
-                 ForceSdkPage view1 = (ForceSdkPage)view;
+                 ForceSdkPage page = (ForceSdkPage)view;
                  // -4000 is handled as a network error: it shows the retry dialog and is not
                  // reported. Other codes go to the result callback.
                  if (code == -4000) {
                      // 网络异常，弹出网络提示
-                     view1.showNetworkDialog();
+                     page.showNetworkDialog();
                      return;
                  }
-                 view1.reportResult(code, msg);
+                 page.reportResult(code, msg);
              }
 
              @Override
              public void onSuccess(Object data) {
-                 ForceSdkConfig config = (ForceSdkConfig)data;
-                 ((ForceSdkPage) view).onConfigLoaded(config);
+                 ((ForceSdkPage) view).onConfigLoaded((ForceSdkConfig) data);
              }
          });
     }

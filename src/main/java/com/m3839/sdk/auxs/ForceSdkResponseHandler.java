@@ -34,20 +34,20 @@ public final class ForceSdkResponseHandler extends BaseJsonCallback {
         if (code == 1000) {
             // Missing sections come back null and are passed to parseJson, which must tolerate
             // null.
-            JSONObject fu = data.optJSONObject("forceUpdate");
-            ForceUpdate fu2 = new ForceUpdate();
-            fu2.parseJson(fu);
+            JSONObject forceUpdateJson = data.optJSONObject("forceUpdate");
+            ForceUpdate forceUpdate = new ForceUpdate();
+            forceUpdate.parseJson(forceUpdateJson);
 
-            JSONObject ac = data.optJSONObject("activationCode");
-            CodeInfo acc = new CodeInfo();
-            acc.parseJson(ac);
+            JSONObject activationJson = data.optJSONObject("activationCode");
+            CodeInfo activationCode = new CodeInfo();
+            activationCode.parseJson(activationJson);
 
-            JSONObject gbc = data.optJSONObject("giftBagCode");
-            CodeInfo gbc2 = new CodeInfo();
-            gbc2.parseJson(gbc);
+            JSONObject giftBagJson = data.optJSONObject("giftBagCode");
+            CodeInfo giftBagCode = new CodeInfo();
+            giftBagCode.parseJson(giftBagJson);
 
             // Defaults to 0 when absent, which turns the environment check off.
-            int fast = data.optInt("fastCheck");
+            int fastCheck = data.optInt("fastCheck");
 
             JSONArray popupsArray = data.optJSONArray("popup");
             HashMap<Integer, PopupPage> popups = ForceSdkApi.parsePopups(api, popupsArray);
@@ -55,7 +55,7 @@ public final class ForceSdkResponseHandler extends BaseJsonCallback {
             JSONArray evaPopupArray = data.optJSONArray("evaPopup");
             ArrayList<PopupPage> evaPopups = ForceSdkApi.parseEvaPopups(api, evaPopupArray);
 
-            ForceSdkConfig config = new ForceSdkConfig(fu2, acc, gbc2, fast, popups, evaPopups);
+            ForceSdkConfig config = new ForceSdkConfig(forceUpdate, activationCode, giftBagCode, fastCheck, popups, evaPopups);
             if (callback != null) {
                 callback.onSuccess(config);
             }

@@ -8,11 +8,11 @@ import java.util.Map;
  * <b>类描述：</b>作用：<br>
  * 接受和处理弹窗页面数据<br>
  */
-public final class PageLoader implements ForceSdkMarker {
+public final class PageLoader implements PageTurnView {
     /**
      * Page id to open once data loads; -1 means none was requested.
      */
-    public int status = -1;
+    public int pendingPageId = -1;
     public final OnResultListener<PopupPageGroup> callback;
     public final PageTurnPresenter presenter;
 
@@ -24,8 +24,8 @@ public final class PageLoader implements ForceSdkMarker {
         presenter = new PageTurnPresenter(this);
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setPendingPageId(int pendingPageId) {
+        this.pendingPageId = pendingPageId;
     }
 
     public void onFailure(int code, String msg) {
@@ -33,11 +33,11 @@ public final class PageLoader implements ForceSdkMarker {
     }
 
     /**
-     * The current status is packed with the links so the callback knows which page to open.
+     * The pending page id is packed with the links so the callback knows which page to open.
      */
     public void onSuccess(Map<Integer, PageLink> pageLinks) {
         if (callback != null) {
-            PopupPageGroup group = new PopupPageGroup(status, pageLinks);
+            PopupPageGroup group = new PopupPageGroup(pendingPageId, pageLinks);
             callback.onResult(group, 10001, "加载快爆游戏数据成功");
         }
     }
@@ -46,7 +46,6 @@ public final class PageLoader implements ForceSdkMarker {
      * Starts the page turn request; results come back through the presenter's view.
      */
     public void load() {
-        PageTurnPresenter presenter = this.presenter;
         presenter.requester.requestPages(new DataCallbackAdapter(presenter));
     }
 }

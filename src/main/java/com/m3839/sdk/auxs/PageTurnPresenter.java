@@ -7,10 +7,10 @@ import com.m3839.sdk.common.mvp.IPresenter;
  */
 public final class PageTurnPresenter implements IPresenter {
 
-    public ForceSdkMarker view;
+    public PageTurnView view;
     public PageTurnRequester requester;
 
-    public PageTurnPresenter(ForceSdkMarker view) {
+    public PageTurnPresenter(PageTurnView view) {
         this.view = view;
         this.requester = new PageTurnRequester();
     }

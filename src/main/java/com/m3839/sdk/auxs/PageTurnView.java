@@ -1,7 +1,7 @@
 package com.m3839.sdk.auxs;
 
 /**
- * Marker interface with no members.
+ * The view of PageTurnPresenter; it has no members of its own.
  */
-public interface ForceSdkMarker {
+public interface PageTurnView {
 }

@@ -22,9 +22,9 @@ public final class PopupLinkClickListener implements View.OnClickListener {
         // h5 link is opened.
         if (!TextUtils.isEmpty(AuxDialog.getConfig(popup).kbLink) && CommonUtils.isKuaiBaoInstalled(popup.getActivity())) {
             try {
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(AuxDialog.getConfig(popup).kbLink));
-                popup.getActivity().startActivity(i);
-            } catch (Exception t) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AuxDialog.getConfig(popup).kbLink));
+                popup.getActivity().startActivity(intent);
+            } catch (Exception e) {
                 // The third argument is the fallback address passed to WebUtils.
                 WebUtils.openUrl(popup.getActivity(), AuxDialog.getConfig(popup).h5Link, "http://www.gamecenter.example");
             }

@@ -28,18 +28,18 @@ public final class PopupPage {
         if(buttonArray != null) {
             for (int i = 0, n = buttonArray.length(); i < n; i++) {
                 JSONObject buttonJson = buttonArray.optJSONObject(i);
-                PageButton btin = new PageButton();
+                PageButton button = new PageButton();
                 // A non-object entry still adds a button, with all its fields null, so button
                 // indexes match the array.
                 if (buttonJson != null) {
-                    btin.content = buttonJson.optString("content");
+                    button.content = buttonJson.optString("content");
                     // category 与 categoryName 读取后未保存
                     buttonJson.optInt("category");
                     buttonJson.optString("categoryName");
-                    btin.kbLink = buttonJson.optString("kbLink");
-                    btin.h5Link = buttonJson.optString("h5Link");
+                    button.kbLink = buttonJson.optString("kbLink");
+                    button.h5Link = buttonJson.optString("h5Link");
                 }
-                this.buttons.add(btin);
+                this.buttons.add(button);
             }
         }
     }

@@ -3,14 +3,14 @@ package com.m3839.sdk.auxs;
 import java.util.Map;
 
 public final class PopupPageGroup {
-    public int groupId;
+    public int pageId;
     public Map<Integer, PageLink> pageLinks;
 
     /**
      * Stores the map reference as given, without copying it.
      */
-    public PopupPageGroup(int groupId, Map<Integer, PageLink> pageLinks) {
-        this.groupId = groupId;
+    public PopupPageGroup(int pageId, Map<Integer, PageLink> pageLinks) {
+        this.pageId = pageId;
         this.pageLinks = pageLinks;
     }
 
@@ -18,7 +18,7 @@ public final class PopupPageGroup {
         return pageLinks;
     }
 
-    public final int getGroupId() {
-        return groupId;
+    public final int getPageId() {
+        return pageId;
     }
 }

@@ -23,7 +23,7 @@ public final class QqKeyCallback implements OnResultListener<PopupPageGroup> {
             // 覆盖旧数据
             AuxsManager.setPageUrls(owner, group.getPageLinks());
 
-            int pageId = group.getGroupId();
+            int pageId = group.getPageId();
             // 打开快爆游戏页面
             if (pageId > 0) {
                 owner.openPage(pageId);

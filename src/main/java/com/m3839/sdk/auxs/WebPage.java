@@ -6,17 +6,17 @@ import com.m3839.sdk.common.bean.ErrorBean;
 import com.m3839.sdk.common.callback.OnResultListener;
 
 /**
- * Gives ForceSdkManager a view that never reports itself destroyed and ignores errors.
+ * Gives WebPagePresenter a view that never reports itself destroyed and ignores errors.
  */
-public final class PresenterImpl implements ForceSdkCallback {
+public final class WebPage implements WebPageView {
     public Activity activity;
     public final OnResultListener<String> callback;
-    public final ForceSdkManager helper;
+    public final WebPagePresenter presenter;
 
-    public PresenterImpl(Activity activity, OnResultListener<String> callback) {
+    public WebPage(Activity activity, OnResultListener<String> callback) {
         this.activity = activity;
         this.callback = callback;
-        this.helper = new ForceSdkManager(this);
+        this.presenter = new WebPagePresenter(this);
     }
 
     @Override

@@ -2,17 +2,17 @@ package com.m3839.sdk.auxs;
 
 import com.m3839.sdk.common.mvp.IPresenter;
 
-public final class ForceSdkManager implements IPresenter {
+public final class WebPagePresenter implements IPresenter {
 
     public ApiClientHolder apiClient;
-    public ForceSdkCallback callback;
+    public WebPageView view;
 
     /**
-     * The callback is stored as given. The API client is created eagerly, so the SDK URL config
+     * The view is stored as given. The API client is created eagerly, so the SDK URL config
      * must already exist.
      */
-    public ForceSdkManager(ForceSdkCallback cb) {
-        this.callback = cb;
+    public WebPagePresenter(WebPageView view) {
+        this.view = view;
         this.apiClient = new ApiClientHolder();
     }
 }

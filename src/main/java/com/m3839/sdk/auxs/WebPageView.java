@@ -5,5 +5,5 @@ import com.m3839.sdk.common.mvp.IView;
 /**
  * 视图接口
  */
-public interface ForceSdkCallback extends IView {
+public interface WebPageView extends IView {
 }

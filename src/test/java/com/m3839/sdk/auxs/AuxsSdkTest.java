@@ -116,9 +116,9 @@ public class AuxsSdkTest {
         client(300);
         login("10001", 3);
         assertEquals(Integer.valueOf(10000), code);
-        assertTrue(manager.ready && manager.payInfo != null && manager.payInfoAlt != null);
-        assertEquals(5, manager.currentPage.pageId);
-        assertTrue(manager.pageMap.containsKey(1));
+        assertTrue(manager.ready && manager.giftBagInfo != null && manager.activationInfo != null);
+        assertEquals(5, manager.evaPopup.pageId);
+        assertTrue(manager.popups.containsKey(1));
 
         shadowOf(activity.getPackageManager()).deletePackage(CommonUtils.KB_PACKAGE);
         login("10001", 3);

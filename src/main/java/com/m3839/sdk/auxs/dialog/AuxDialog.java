@@ -23,8 +23,7 @@ public class AuxDialog extends RichTextDialog {
     }
 
     /**
-     * Only a null check guards this; a non-null value must also implement RetryListener unless the
-     * config type is 2.
+     * Only a null check guards this; a non-null value is asked to retry unless the config type is 2.
      */
     public ActionListener listener;
 
@@ -36,7 +35,7 @@ public class AuxDialog extends RichTextDialog {
     }
 
     /**
-     * Returns the raw listener; callers cast it to the type they expect.
+     * Returns the raw listener.
      */
     public static ActionListener getListener(AuxDialog dialog) {
         return dialog.listener;

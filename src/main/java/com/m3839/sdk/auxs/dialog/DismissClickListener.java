@@ -2,7 +2,6 @@ package com.m3839.sdk.auxs.dialog;
 
 import android.view.View;
 
-import com.m3839.sdk.auxs.RetryListener;
 import com.m3839.sdk.common.util.CommonUtils;
 
 /**
@@ -32,7 +31,7 @@ public final class DismissClickListener implements View.OnClickListener {
             // activity.
             CommonUtils.exitApp(dialog.getActivity());
         } else {
-            ((RetryListener) AuxDialog.getListener(dialog)).onRetry();
+            AuxDialog.getListener(dialog).onRetry();
             dialog.dismiss();
         }
     }
