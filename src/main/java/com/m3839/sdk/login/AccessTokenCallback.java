@@ -24,8 +24,7 @@ public final class AccessTokenCallback implements JsonCallback {
 
     @Override
     public final void onFailure(int code, String msg) {
-        LogUtils.log(LoginModel.getGrantKey(model), "accessToken onResponseError code:" + code + ",msg:" + msg);
-        DataCallback callback = this.callback;
+        LogUtils.log(model.tag, "accessToken onResponseError code:" + code + ",msg:" + msg);
         if (callback != null) {
             // Transport errors go to onFailure unchanged and produce no ApiResponse.
             callback.onFailure(code, msg);
@@ -34,7 +33,7 @@ public final class AccessTokenCallback implements JsonCallback {
 
     @Override
     public final void onSuccess(String response) throws JSONException {
-        LogUtils.log(LoginModel.getTokenKey(model), "accessToken onResponseSuccess");
+        LogUtils.log(model.tag, "accessToken onResponseSuccess");
         JSONObject jsonObject = new JSONObject(response);
         ApiResponse<TokenInfo> response2 = new TokenResponse();
         response2.setCode(jsonObject.optInt("code"));
@@ -48,7 +47,6 @@ public final class AccessTokenCallback implements JsonCallback {
                 info.setAccessToken(result.optString("access_token"));
             }
         }
-        DataCallback callback = this.callback;
         if (callback != null) {
             callback.onSuccess(response2);
         }

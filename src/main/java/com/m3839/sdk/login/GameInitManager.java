@@ -62,9 +62,9 @@ public final class GameInitManager extends BaseManager implements LoginView {
             return;
         }
 
-        // If already initialized, the listener gets onClose and no new request is started.
+        // If already initialized, the listener gets onAlreadyInitialized and no new request is started.
         if (SdkConfig.getInstance().isInitialized()) {
-            listener.onClose();
+            listener.onAlreadyInitialized();
             return;
         }
 

@@ -25,7 +25,6 @@ public final class GrantCallback implements JsonCallback {
 
     @Override
     public final void onFailure(int code, String msg) {
-        RequestCallback callback = this.callback;
         if (callback != null) {
             // The params passed on hold only gameId, time and sign, not the common params.
             callback.onError(client.getUrl(), params, code, msg);
@@ -34,7 +33,6 @@ public final class GrantCallback implements JsonCallback {
 
     @Override
     public final void onSuccess(String response) {
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onSuccess(client.getUrl(), params, response);
         }

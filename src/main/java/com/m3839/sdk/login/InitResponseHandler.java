@@ -12,18 +12,18 @@ import com.m3839.sdk.common.util.LogUtils;
 import org.json.JSONObject;
 
 public final class InitResponseHandler implements JsonCallback {
-    public final GameInitPresenter p;
+    public final GameInitModel model;
     public final ResponseCallback callback;
 
-    public InitResponseHandler(GameInitPresenter p, LoginInitializerCallback callback) {
-        this.p = p;
+    public InitResponseHandler(GameInitModel model, LoginInitializerCallback callback) {
+        this.model = model;
         this.callback = callback;
     }
 
 
     @Override
     public final void onSuccess(String responseBody) {
-        LogUtils.log(GameInitPresenter.getPlatformKey(p), "init onResponseSuccess response:" + responseBody);
+        LogUtils.log(model.tag, "init onResponseSuccess response:" + responseBody);
 
         // An empty body is reported as code -1 with a localized message.
         if (TextUtils.isEmpty(responseBody)) {
@@ -78,7 +78,7 @@ public final class InitResponseHandler implements JsonCallback {
 
     @Override
     public final void onFailure(int errCode, String errMsg) {
-        LogUtils.log(GameInitPresenter.getUserKey(p), "init onResponseError code:" + errCode + ",msg:" + errMsg);
+        LogUtils.log(model.tag, "init onResponseError code:" + errCode + ",msg:" + errMsg);
 
         if (callback != null) {
             callback.onError(errCode, errMsg);

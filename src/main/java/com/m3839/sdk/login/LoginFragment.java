@@ -36,7 +36,7 @@ public final class LoginFragment extends Fragment {
             return;
         }
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.xmcy.hykb",
+        intent.setComponent(new ComponentName(CommonUtils.KB_PACKAGE,
                 "com.xmcy.hykb.app.ui.mine.AuthorizeUserActivity"));
         intent.putExtra("app_id", appId);
         intent.putExtra("app_name", SdkConfig.getInstance().getAppName());

@@ -46,7 +46,7 @@ public class LoginManager {
 
         GameInitManager.getInstance().login(activity, new LoginStateListener() {
             @Override
-            public void onClose() {
+            public void onAlreadyInitialized() {
                 LogUtils.log(getTag(), "onInitedListener");
                 if (getLoginListener() != null) {
                     getLoginListener().onSuccess(getLastLoginInfo());
@@ -189,15 +189,15 @@ public class LoginManager {
      */
     private static UserInfo buildLoginInfo() {
         if (SdkConfig.getInstance().isInitialized()) {
-            String cacheunionId = UserUtils.getCacheUnionId();
-            if (!TextUtils.isEmpty(cacheunionId)) {
+            String cachedUnionId = UserUtils.getCacheUnionId();
+            if (!TextUtils.isEmpty(cachedUnionId)) {
                 // The cache is split on a literal pipe, and indexes 1 and 2 are read, so fewer
                 // than three parts give no login info.
-                String[] unionIds = cacheunionId.split("\\|");
-                if (unionIds != null && unionIds.length > 2) {
+                String[] fields = cachedUnionId.split("\\|");
+                if (fields != null && fields.length > 2) {
                     // The fields map as userId, nick, type and token, in the same order that
                     // LoginApi.requestUserGrant joins them with pipes.
-                    UserInfo info = new UserInfo(unionIds[0], UserUtils.getCacheNick(), unionIds[1], unionIds[2]);
+                    UserInfo info = new UserInfo(fields[0], UserUtils.getCacheNick(), fields[1], fields[2]);
                     info.setAccessToken(UserLoginManager.getInstance().getAccessToken());
                     return info;
                 }
@@ -216,7 +216,6 @@ public class LoginManager {
         // This call only logs, using an empty tag.
         LogUtils.log("", "anti start");
         UserLoginManager.getInstance().startAntiCheat();
-        UserLoginManager.getInstance();
         UserUtils.getCacheState();
         UserLoginManager.getInstance().startAntiCheatCheck(activity, new CallbackListener() {
             @Override
@@ -288,13 +287,13 @@ public class LoginManager {
         return UserLoginManager.Holder.INSTANCE.loginSession;
     }
 
-    public static void showUserCenter(final Activity _activity) {
+    public static void showUserCenter(final Activity activity) {
         // Screen type 0 means no user center is shown.
         int type = SdkConfig.getInstance().getScreenType();
         if (type == 0) {
             return;
         }
-        ((UserCenterManager) null).getController().show(_activity, new UserCenterListener() {
+        UserCenterManager.getController().show(activity, new UserCenterListener() {
             @Override
             public void onError() {
                 ApiResponse response = CommonResult.logoutError();
@@ -308,7 +307,7 @@ public class LoginManager {
 
             @Override
             public void onExit() {
-                exitSdk(_activity);
+                exitSdk(activity);
             }
         });
     }

@@ -18,13 +18,13 @@ import org.json.JSONObject;
 public final class LoginRequestCallback implements RequestCallback {
 
     public final Callback callback;
-    public final LoginModel loginApi;
+    public final LoginModel model;
     public final String uid;
     public final String loginType;
     public final String token;
 
-    public LoginRequestCallback(LoginModel loginApi, Callback callback, String uid, String nick, String loginType, String token) {
-        this.loginApi = loginApi;
+    public LoginRequestCallback(LoginModel model, Callback callback, String uid, String nick, String loginType, String token) {
+        this.model = model;
         this.callback = callback;
         this.uid = uid;
         this.loginType = loginType;
@@ -33,7 +33,7 @@ public final class LoginRequestCallback implements RequestCallback {
 
     @Override
     public void onError(String url, Map<String, Object> params,int code, String msg) {
-        LogUtils.info(LoginModel.getErrorTag(loginApi), "login onResponseError code:" + code + ",msg:" + msg);
+        LogUtils.info(model.tag, "login onResponseError code:" + code + ",msg:" + msg);
         if (callback != null) {
             callback.onError(code, msg);
         }
@@ -46,7 +46,7 @@ public final class LoginRequestCallback implements RequestCallback {
      */
     @Override
     public void onSuccess(String url, Map<String, Object> params, String response) {
-        LogUtils.info(LoginModel.getResponseTag(loginApi), "login onResponseSuccess response:" + response);
+        LogUtils.info(model.tag, "login onResponseSuccess response:" + response);
         if (TextUtils.isEmpty(response)) {
             if (callback != null) {
                 callback.onError(-1,
@@ -59,7 +59,7 @@ public final class LoginRequestCallback implements RequestCallback {
             final UserInfoResponse result = new UserInfoResponse();
             result.setCode(jsonObject.optInt("code"));
             result.setMessage(jsonObject.optString("msg"));
-            LogUtils.info(LoginModel.getTag(loginApi), "code:" + result.getCode() + ":" + result.getMessage());
+            LogUtils.info(model.tag, "code:" + result.getCode() + ":" + result.getMessage());
             final UserTokenInfo userInfo = new UserTokenInfo();
             result.setData(userInfo);
             JSONObject data = jsonObject.optJSONObject("data");
@@ -69,8 +69,8 @@ public final class LoginRequestCallback implements RequestCallback {
                 case 1000:
                     int fcm = data.optInt("fcm");
                     SdkConfig.getInstance().setFcmSwitch(fcm);
-                    LogUtils.info(LoginModel.getTokenKey(loginApi), "get access token");
-                    loginApi.requestAccessToken(uid, loginType, token, new Callback() {
+                    LogUtils.info(model.tag, "get access token");
+                    model.requestAccessToken(uid, loginType, token, new Callback() {
                         @Override
                         public void onSuccess(Object response) {
                             TokenResponse tokenResult = (TokenResponse) response;

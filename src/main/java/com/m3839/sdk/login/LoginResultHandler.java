@@ -84,11 +84,11 @@ public final class LoginResultHandler extends BaseHandler implements LoginObserv
             if (!TextUtils.isEmpty(result)) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String userid = jsonObject.getString("userId");
+                    String userId = jsonObject.getString("userId");
                     String nick = jsonObject.getString("nick");
                     String token = jsonObject.getString("token");
                     String loginType = jsonObject.getString("loginType");
-                    checkUser(userid, nick, loginType, token);
+                    checkUser(userId, nick, loginType, token);
                 } catch (JSONException e) {
                     LogUtils.error(tag, "e:" + e.getMessage());
                 }

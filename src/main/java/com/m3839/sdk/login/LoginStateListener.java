@@ -3,10 +3,10 @@ package com.m3839.sdk.login;
 import com.m3839.sdk.common.result.CommonResult;
 
 /**
- * onClose also means the SDK was already initialized.
+ * Hears the game init: already initialized, an error, or the game status.
  */
 public interface LoginStateListener {
-     void onClose();
+     void onAlreadyInitialized();
 
      void onError(CommonResult loginResult);
 

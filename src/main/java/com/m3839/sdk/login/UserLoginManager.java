@@ -65,7 +65,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
     public void login(Activity activity) {
         LegacyLoginCallback loginCallback = LoginManager.getLoginCallback();
         LoginResultCallback logoutCallback = LoginManager.getLogoutCallback();
-        LoginCallback loginCallback2 = new LoginCallback() {
+        LoginCallback relayCallback = new LoginCallback() {
             @Override
             public void onLoginFailure(CommonResult result) {
                 if (loginCallback != null) {
@@ -97,7 +97,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
             }
         };
 
-        if (checkLoginPrerequisites(activity, loginCallback2))
+        if (checkLoginPrerequisites(activity, relayCallback))
             return;
         showLoginUi(activity);
     }
@@ -142,9 +142,9 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
         LogUtils.info("chenby", "getQuickPlayRuntimeUserInfo protocol = " + url);
         Uri uri = Uri.parse(url);
         ContentResolver contentResolver = activity.getContentResolver();
-        Cursor query = contentResolver.query(uri, null, null, null, null);
-        if (query != null) {
-            Bundle extras = query.getExtras();
+        Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        if (cursor != null) {
+            Bundle extras = cursor.getExtras();
             // Bundle.EMPTY is compared by reference, so it is treated the same as no extras. The
             // extras are not checked for empty values before being sent.
             if (extras != null && extras != Bundle.EMPTY) {
@@ -154,11 +154,11 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
                 String nick = extras.getString("user_info_sdk_nick");
                 LogUtils.info("chenby", "getQuickPlayRuntimeUserInfo extras = uid = " + uid);
                 loginHandler.checkUser(uid, nick, loginType, token);
-                query.close();
+                cursor.close();
                 return true;
             } else {
                 LogUtils.info("chenby", "getQuickPlayRuntimeUserInfo extras = null");
-                query.close();
+                cursor.close();
             }
         } else {
             LogUtils.info("chenby", "getQuickPlayRuntimeUserInfo query = null");
@@ -209,7 +209,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
      * 展示错误弹窗
      */
     @Override
-    public void showErrorDialog(ErrorBean code) {
+    public void showErrorDialog(ErrorBean error) {
         LoginDialog dialog = new LoginDialog();
         dialog.setClickListener(new View.OnClickListener() {
             @Override
@@ -223,7 +223,7 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
         });
         // LoginDialog skips showing itself inside listed host apps, but the click listener is
         // still set.
-        dialog.show(activity, code.getCode());
+        dialog.show(activity, error.getCode());
     }
 
     /**
@@ -257,9 +257,9 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
         if (!TextUtils.isEmpty(session)) {
             // The saved info is split on '|' and read at indexes 0, 1 and 2, so saved info with
             // fewer than three fields (an empty token drops the last) builds no session.
-            String[] infoArray = session.split("\\|");
-            if (infoArray != null && infoArray.length > 2) {
-                loginSession = new UserInfo(infoArray[0], UserUtils.getCacheNick(), infoArray[1], infoArray[2]);
+            String[] fields = session.split("\\|");
+            if (fields != null && fields.length > 2) {
+                loginSession = new UserInfo(fields[0], UserUtils.getCacheNick(), fields[1], fields[2]);
                 loginSession.setAccessToken(getInstance().getAccessToken());
             }
         }
@@ -370,13 +370,12 @@ public final class UserLoginManager extends BaseManager implements LoginEvents {
      */
     public void startAntiCheatCheck(Activity activity, final CallbackListener callback) {
         SdkManager.getInstance().getUrlConfig();
-        String urlFilter = SdkConfig.getInstance().getAppId();
+        String gameId = SdkConfig.getInstance().getAppId();
 
-        int sceneId;
-        sceneId = 1020;
+        int sceneId = 1020;
 
         if (antiCheat != null) {
-            antiCheat.check(activity, urlFilter, sceneId, callback);
+            antiCheat.check(activity, gameId, sceneId, callback);
         }
     }
 

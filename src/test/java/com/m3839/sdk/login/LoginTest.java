@@ -220,13 +220,13 @@ public class LoginTest {
         assertTrue(activity.isFinishing());
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int answered = logged("GameInitPresenter", "init onResponseSuccess");
+        int answered = logged("GameInitModel", "init onResponseSuccess");
         click();
         heard.clear();
         ShadowDialog.reset();
         LoginManager.initSdk(activity, "10009", 1, loginCallback);
         activity.finish();
-        waitFor(() -> logged("GameInitPresenter", "init onResponseSuccess") == answered + 1);
+        waitFor(() -> logged("GameInitModel", "init onResponseSuccess") == answered + 1);
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(heard.isEmpty());
 

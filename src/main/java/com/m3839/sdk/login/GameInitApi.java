@@ -5,7 +5,7 @@ import com.m3839.sdk.common.mvp.Request;
 /**
  * 登录入口相关回调
  */
-public interface LoginListener extends Request {
+public interface GameInitApi extends Request {
     /**
      * Receives the login initialization result.
      */

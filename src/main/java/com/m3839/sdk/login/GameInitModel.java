@@ -8,22 +8,11 @@ import com.m3839.sdk.common.http.request.ApiRequester;
  * Model for the game init call; the response is delivered through InitResponseHandler, not through
  * the GameInitContract passed in.
  */
-public final class GameInitPresenter extends BaseModel<GameInitContract> implements LoginListener {
+public final class GameInitModel extends BaseModel<GameInitContract> implements GameInitApi {
     public ApiRequester request = new ApiRequester(SdkManager.getInstance().getUrlConfig().getTertiaryParams());
 
-    public GameInitPresenter(GameInitContract callback2) {
-        super(callback2);
-    }
-
-    /**
-     * Both accessors return the same inherited tag field, so their results are always equal.
-     */
-    public static String getPlatformKey(GameInitPresenter presenter) {
-        return presenter.tag;
-    }
-
-    public static String getUserKey(GameInitPresenter presenter) {
-        return presenter.tag;
+    public GameInitModel(GameInitContract presenter) {
+        super(presenter);
     }
 
     @Override
