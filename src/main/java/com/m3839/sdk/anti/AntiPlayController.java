@@ -296,7 +296,7 @@ public class AntiPlayController extends AntiLifecycleBase<AntiCheckContract> imp
 
     @Override
     public void onError(ErrorBean e) {
-        // Orientation value 1 takes the retry/identity path. Any other value falls back to the
+        // Fcm switch 1 takes the retry/identity path. Any other value falls back to the
         // local timer with status 200 and the last interval.
         if (SdkConfig.getInstance().getFcmSwitch() == 1) {
             dismissDialog();

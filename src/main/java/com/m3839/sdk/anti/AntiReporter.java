@@ -44,7 +44,7 @@ public final class AntiReporter {
         childMap.put("action", "防沉迷接口请求");
         childMap.put("bizType", "anti");
         childMap.put("sdkVersion", "1.1.2.0");
-        // Sends the same orientation value that onError branches on.
+        // Sends the same fcm switch that onError branches on.
         childMap.put("fcm_switch",
                 SdkConfig.getInstance().getFcmSwitch());
 
